@@ -1,0 +1,7 @@
+package cn.pelrelor.crm.business.collection.qrcode;
+
+/**
+ * 收款二维码页面。
+ */
+public interface ICollectionQrCodeView {
+}

@@ -1,0 +1,5 @@
+package cn.pelrelor.crm.business.user.zxing;
+
+public interface IZXingView {
+
+}

@@ -1,0 +1,4 @@
+package cn.pelrelor.crm.business.user.zxing;
+
+public interface ZXingView {
+}

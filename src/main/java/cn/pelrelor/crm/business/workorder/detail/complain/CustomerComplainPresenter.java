@@ -1,0 +1,209 @@
+package cn.pelrelor.crm.business.workorder.detail.complain;
+
+import android.text.TextUtils;
+
+import cn.pelrelor.crm.ApiBiz;
+import cn.pelrelor.crm.bean.res.WorkOrderBean;
+import cn.pelrelor.crm.bean.res.WorkOrderPageBean;
+import cn.pelrelor.crm.common.base.BaseApplication;
+import cn.pelrelor.crm.common.base.BaseFragment;
+import cn.pelrelor.crm.common.base.BasePresenter;
+import cn.pelrelor.crm.common.http.CustomObserver;
+import cn.pelrelor.crm.common.http.http.BaseAck;
+import cn.pelrelor.crm.common.util.StringUtils;
+import cn.pelrelor.crm.widget.toast.Toasty;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Loads complaint work orders ten per page and sends cancel, approve and reject requests.
+ */
+public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerComplainView> {
+
+    /**
+     * Last page requested; a first load resets it to 1 and load-more bumps it.
+     */
+    private int page = 1;
+
+    public CustomerComplainPresenter(ICustomerComplainView view) {
+        super(view);
+    }
+
+    public void queryCustomerComplaintsWorkOrderList(String key) {
+        queryCustomerComplaintsWorkOrderList(true, key);
+    }
+
+    public void queryCustomerComplaintsWorkOrderList(boolean first) {
+        queryCustomerComplaintsWorkOrderList(first, null);
+    }
+
+    public void queryCustomerComplaintsWorkOrderList(boolean first, String key) {
+        int pageNo;
+        if (first) {
+            pageNo = 1;
+        } else {
+            // page is advanced before the request returns, so a failed load-more still skips that
+            // page next time.
+            pageNo = page + 1;
+        }
+
+        page = pageNo;
+
+        // A new first-page query re-enables load-more that an earlier empty page may have turned
+        // off.
+        if (first) {
+            ((BaseFragment) view).getSrlcontent().setEnableLoadMore(true);
+        }
+        TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
+        if (!TextUtils.isEmpty(key)) {
+            // A numeric key is sent as a mobile number, anything else as a name.
+            if (!StringUtils.isNumber(key)) {
+                paramsTreeMap.put("name", key);
+            } else {
+                paramsTreeMap.put("mobile", key);
+            }
+        }
+        paramsTreeMap.put("pageSize", 10);
+        // pageNum is the 1-based page: the third load-more after a refresh sends 4.
+        paramsTreeMap.put("pageNum", page);
+
+        ((BaseFragment) view).showLoadingDialog();
+
+        ((ApiBiz) biz).queryCustomerComplaintsWorkOrderList(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck<WorkOrderPageBean>>(CustomerComplainPresenter.this) {
+            @Override
+            public void onSuccess(BaseAck<WorkOrderPageBean> ack) {
+                ((BaseFragment) view).dismissLoadingDialog();
+                ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                ((BaseFragment) view).getSrlcontent().finishRefresh();
+                if (ack != null) {
+                    if (ack.getCode() == 1) {
+                        WorkOrderPageBean ackData = ack.getData();
+                        if (ackData != null) {
+                            List<WorkOrderBean> list = ackData.getList();
+                            if (list != null && list.size() > 0) {
+                                ((BaseFragment) view).hiddenNoDataPage();
+                                BaseQuickAdapter adapter = view.getAdapter();
+                                // A first page replaces the list; later pages are appended to the
+                                // current data.
+                                if (first) { //走刷新
+                                    adapter.replaceData(list);
+                                } else {
+                                    List data = adapter.getData();
+                                    data.addAll(list);
+                                    adapter.replaceData(data);
+                                }
+                            } else {
+                                // An empty first page shows the no-data view; an empty later page
+                                // just stops further load-more.
+                                if (first) {
+                                    ((BaseFragment) view).showNoDataPage();
+                                } else {
+                                    ((BaseFragment) view).getSrlcontent().setEnableLoadMore(false);
+                                }
+                            }
+                        }
+                    } else {
+                        ((BaseFragment) view).showNoDataPage();
+                        // A non-1 code shows the server message and the no-data view.
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
+                    }
+                } else {
+                    ((BaseFragment) view).showNoDataPage();
+                    Toasty.warning(BaseApplication.getInstance(), "返回数据空").show();
+                }
+            }
+
+            // On failure only the loading dialog is dismissed; the refresh layout stays in its
+            // loading state.
+            @Override
+            public void onFailure(int code, String msg) {
+                ((BaseFragment) view).dismissLoadingDialog();
+            }
+        });
+
+    }
+
+    /**
+     * Shows a toast for the result; the list is not reloaded.
+     */
+    public void cancelWorkOrder(int id) {
+        TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
+        paramsTreeMap.put("id", id);
+        ((ApiBiz) biz).cancelWorkOrder(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+            @Override
+            public void onSuccess(BaseAck ack) {
+                if (ack != null) {
+                    if (ack.getCode() == 1) {
+                        Toasty.success(BaseApplication.getInstance(), "取消成功").show();
+                    } else {
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+
+            }
+        });
+    }
+
+    /**
+     * Approves the order with the given remark; the list is not reloaded.
+     */
+    public void adopt(int id, String content) {
+        TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
+        paramsTreeMap.put("id", id);
+        paramsTreeMap.put("remark", content);
+        ((ApiBiz) biz).adopt(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+            @Override
+            public void onSuccess(BaseAck ack) {
+                if (ack != null) {
+                    if (ack.getCode() == 1) {
+                        Toasty.success(BaseApplication.getInstance(), "审核成功").show();
+                    } else {
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+
+            }
+        });
+    }
+
+    /**
+     * Rejects the order with the given remark; the list is not reloaded.
+     */
+    public void reject(int id, String content) {
+        TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
+        paramsTreeMap.put("id", id);
+        paramsTreeMap.put("remark", content);
+        ((ApiBiz) biz).reject(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+            @Override
+            public void onSuccess(BaseAck ack) {
+                if (ack != null) {
+                    if (ack.getCode() == 1) {
+                        Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
+                    } else {
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+
+            }
+        });
+    }
+}
