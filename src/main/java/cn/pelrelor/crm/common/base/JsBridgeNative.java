@@ -189,7 +189,7 @@ public class JsBridgeNative {
 
     private String getStaffId(Context context, String methodName) {
         Map<String, String> map = new HashMap<>();
-        map.put("staffId", CrmApplication.getCrmApplication().getUserBean().getStaffId());
+        map.put("staffId", String.valueOf(CrmApplication.getCrmApplication().getUserBean().getStaffId()));
         String PersonId = JSON.toJSONString(map);
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 1);

@@ -1,5 +1,6 @@
 package cn.pelrelor.crm.business.phone.records;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -92,6 +93,7 @@ public class CallRecordsListActivity extends BaseActivity<CallRecordsListPresent
         rvRecords.setLayoutManager(new LinearLayoutManager(this));
         rvRecords.setAdapter(callRecordsListAdapter);
 
+        startService(new Intent(this, CallRecordsUploadService.class));
         PermissionUtil permissionUtil = new PermissionUtil(this);
 
         // Without the permission the list is not loaded here; it fills in only when the upload

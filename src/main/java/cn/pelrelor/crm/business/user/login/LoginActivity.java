@@ -1,5 +1,6 @@
 package cn.pelrelor.crm.business.user.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.pelrelor.crm.CrmApplication;
 import cn.pelrelor.crm.R;
+import cn.pelrelor.crm.business.env.EnvSwitchActivity;
+import cn.pelrelor.crm.common.base.ActivityStackManager;
 import cn.pelrelor.crm.common.base.BaseActivity;
 import cn.pelrelor.crm.common.base.BaseApplication;
 import cn.pelrelor.crm.common.base.H5NativeBean;
@@ -24,11 +28,13 @@ import cn.pelrelor.crm.common.base.JsBridgeNative;
 import cn.pelrelor.crm.common.base.JsWebView;
 import cn.pelrelor.crm.common.http.http.HttpUrlManager;
 import cn.pelrelor.crm.common.http.util.JsonUtil;
+import cn.pelrelor.crm.common.http.util.SPUtils;
 import cn.pelrelor.crm.common.util.LogUtils;
 import cn.pelrelor.crm.common.util.SMSCountdownUtil;
 import cn.pelrelor.crm.common.util.ScreenUtils;
 import cn.pelrelor.crm.common.util.StringUtils;
 import cn.pelrelor.crm.common.widget.LollipopFixedWebView;
+import cn.pelrelor.crm.widget.dialog.UserProtocolDialog;
 import cn.pelrelor.crm.widget.toast.Toasty;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -85,7 +91,38 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (CrmApplication.getCrmApplication().isLogin()) {
+            ARouter.getInstance().build("/app/main").navigation();
+            finish();
+            return;
+        }
         setLayoutView(R.layout.activity_login);
+        if (!SPUtils.getInstance().getBoolean("agree_protocol")) {
+            showProtocolDialog(true);
+        }
+    }
+
+    /**
+     * The consent dialog: agreeing is remembered; the first refusal shows the second text, the second one closes the app.
+     */
+    private void showProtocolDialog(boolean isFirst) {
+        UserProtocolDialog dialog = new UserProtocolDialog(this, isFirst);
+        dialog.setOnItemClickListener(new UserProtocolDialog.OnItemClickListener() {
+            @Override
+            public void onConfirm(UserProtocolDialog dialog, View view) {
+                SPUtils.getInstance().putBoolean("agree_protocol", true);
+            }
+
+            @Override
+            public void onCancel(UserProtocolDialog dialog, View view) {
+                if (isFirst) {
+                    showProtocolDialog(false);
+                } else {
+                    ActivityStackManager.getInstance().finishAllActivity();
+                }
+            }
+        });
+        dialog.show();
     }
 
     @Override
@@ -170,7 +207,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
 
     @Override
     public void centerClick() {
-        super.centerClick();
+        startActivity(new Intent(this, EnvSwitchActivity.class));
     }
 
     @Override

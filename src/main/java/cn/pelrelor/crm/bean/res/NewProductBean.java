@@ -1,0 +1,22 @@
+package cn.pelrelor.crm.bean.res;
+
+import java.io.Serializable;
+
+/**
+ * 新订单产品
+ */
+public class NewProductBean implements Serializable {
+
+    /**
+     * 产品名称
+     */
+    private String productName;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+}

@@ -1,0 +1,32 @@
+package cn.pelrelor.crm.business.workorder.detail.exchange;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.pelrelor.crm.R;
+
+/**
+ * Binds rv from the fragment's root view; an unbind called twice throws.
+ */
+public class ExchangeCourseFragment_ViewBinding implements Unbinder {
+  private ExchangeCourseFragment target;
+
+  public ExchangeCourseFragment_ViewBinding(ExchangeCourseFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ExchangeCourseFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}
