@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.pelrelor.crm.bean.res.RoleBean;
 import cn.pelrelor.crm.bean.res.UserBean;
+import cn.pelrelor.crm.common.base.ActivityStackManager;
 import cn.pelrelor.crm.common.base.AppLifeCycleCallback;
 import cn.pelrelor.crm.common.base.BaseApplication;
 import cn.pelrelor.crm.common.http.util.JsonUtil;
@@ -92,10 +93,15 @@ public class CrmApplication extends BaseApplication {
         this.menuId = menuId == null ? "" : menuId;
     }
 
+    /**
+     * Forgets the user and goes back to the login screen.
+     */
     public void logOut() {
         SPUtils.getInstance().putBoolean("is_login", false);
         SPUtils.getInstance().putString("crm_user", "");
         currentRoleBean = null;
         menuId = "";
+        ActivityStackManager.getInstance().finishAllActivity();
+        ARouter.getInstance().build("/user/login").navigation();
     }
 }
