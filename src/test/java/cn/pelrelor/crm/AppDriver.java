@@ -54,14 +54,6 @@ public abstract class AppDriver {
 
     @Before
     public void startServer() throws Exception {
-        server = new CrmServer();
-        server.start(CrmServer.PORT);
-        SPUtils.getInstance().putBoolean("agree_protocol", true);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
         // Android starts each process afresh; the JVM keeps these singletons from one test to the next.
         for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
             Field init = c.getDeclaredField("hasInit");
@@ -71,9 +63,18 @@ public abstract class AppDriver {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        ARouter.init(RuntimeEnvironment.getApplication());
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        server = new CrmServer();
+        server.start(CrmServer.PORT);
+        SPUtils.getInstance().putBoolean("agree_protocol", true);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
