@@ -21,7 +21,7 @@ public class ChildMenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder holder, MenuBean menuBean) {
         // The icon is decoded as a bitmap, so animated images show only a still frame.
-        Glide.with(mContext).asBitmap().load(menuBean.getIconUrl()).into((ImageView) holder.getView(R.id.ivChildMenu));
+        Glide.with(mContext).asBitmap().load(menuBean.getIconUrl()).placeholder(R.drawable.user_color_e8e8e8_radius_8_bg).into((ImageView) holder.getView(R.id.ivChildMenu));
         holder.setText(R.id.tvChildMenu, menuBean.getMenuName());
         // Logs every bind, which fires again each time a cell is recycled.
         LogUtils.e("===ChildMenu==="+menuBean.getMenuName());
