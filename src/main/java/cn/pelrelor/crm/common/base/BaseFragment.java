@@ -103,6 +103,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
         super.onActivityCreated(savedInstanceState);
         // initData runs here, after the view has been created and bound.
         initData();//其他数据和监听
+        // A page shown before it existed (the pager's first tab) starts now.
+        if (getUserVisibleHint()) {
+            onPageStart();
+        }
     }
 
 
@@ -269,10 +273,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Used by pager adapters to report page visibility; it can be called before the view
-        // exists.
+        // exists, and then the page starts in onActivityCreated.
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser){
+        if (isVisibleToUser && getView() != null){
             onPageStart();
         }else {
             onPageEnd();

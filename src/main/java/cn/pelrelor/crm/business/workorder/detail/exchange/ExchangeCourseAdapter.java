@@ -76,10 +76,9 @@ public class ExchangeCourseAdapter extends BaseQuickAdapter<WorkOrderBean, BaseV
         List<OriginalProductBean> originalProductItems = item.getOriginalProductItems();
         // Reused below for the new product names; it is not filled by the original product loop.
         String productNames = "";
-        // When there are no original products the original order code is hidden, but
-        // tvOriginalProducts keeps whatever text a recycled view last held.
+        // With no original products tvOriginalProducts is hidden, as tvNewProducts is below.
         if (originalProductItems != null && originalProductItems.size() > 0) {
-            holder.setGone(R.id.tvOriginalOrderCode, true);
+            holder.setGone(R.id.tvOriginalProducts, true);
             String originalProductNames = "";
             for (OriginalProductBean originalProductBean : originalProductItems) {
                 if (!TextUtils.isEmpty(originalProductNames)) {
@@ -90,7 +89,7 @@ public class ExchangeCourseAdapter extends BaseQuickAdapter<WorkOrderBean, BaseV
             }
             holder.setText(R.id.tvOriginalProducts, originalProductNames);
         } else {
-            holder.setGone(R.id.tvOriginalOrderCode, false);
+            holder.setGone(R.id.tvOriginalProducts, false);
         }
         holder.setText(R.id.tvNewOrderCode, item.getNewOrderCode());
 
