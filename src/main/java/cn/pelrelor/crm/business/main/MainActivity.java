@@ -179,13 +179,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         settingFragment = new SettingFragment();
         settingFragment.setArguments(getMenuArguments(menuBeans));
         transaction.add(R.id.flContainer, homeFragment, TAG_HOME)
-                .add(R.id.flContainer, settingFragment, TAG_SETTING);
-        if (bottomNav.getSelectedItemId() == R.id.navSetting) {
-            transaction.hide(homeFragment);
-        } else {
-            transaction.hide(settingFragment);
-        }
-        transaction.commitAllowingStateLoss();
+                .add(R.id.flContainer, settingFragment, TAG_SETTING)
+                .hide(homeFragment).hide(settingFragment)
+                .commitAllowingStateLoss();
+        // 再显示当前标签，设置页显示时才查询版本
+        showTab(bottomNav.getSelectedItemId());
     }
 
     private Bundle getMenuArguments(ArrayList<MenuBean> menuBeans) {

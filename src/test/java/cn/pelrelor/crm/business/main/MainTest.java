@@ -67,6 +67,7 @@ public class MainTest extends AppDriver {
         back.pause().stop().restart().start().resume();
         waitFor(() -> CrmApplication.getCrmApplication().getCurrentRoleBean().getRoleId() == 12);
         assertEquals("北京海淀校区", text(main, R.id.tvBranchSchoolName));
+        waitFor(() -> "点击更新".equals(text(main, R.id.tvVersion)));
         assertEquals("电话外呼", ((TextView) item(main.getWindow().getDecorView(), R.id.rvMenu, 0).findViewById(R.id.tvMenuName)).getText().toString());
         // the server picks the payee channels of the station named by xt_station_id (and checks xt_role_id against it)
         assertEquals(3L, RetrofitHelper.getRetrofitInstance().create(ApiBiz.class)
