@@ -242,9 +242,10 @@ public class JsWebView {
         }else {
             if(file.length() > 0){
                 results = new Uri[]{fileUri};
-                mUploadCallbackAboveL.onReceiveValue(results);
-                mUploadCallbackAboveL = null;
             }
+            // 取消时也要回调(null)，否则页面的文件选择不会再打开
+            mUploadCallbackAboveL.onReceiveValue(results);
+            mUploadCallbackAboveL = null;
         }
     }
 
