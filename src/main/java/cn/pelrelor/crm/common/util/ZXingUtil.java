@@ -9,6 +9,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.HashMap;
@@ -25,6 +26,8 @@ public class ZXingUtil {
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         // 使用utf-8编码
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        // 中间要盖 logo（addLogo），用最高纠错级别，二维码仍可识别
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         try {
             // On WriterException bitMatrix stays null and the loop below throws
             // NullPointerException.
@@ -34,10 +37,10 @@ public class ZXingUtil {
         }
         int[] data = new int[width * height];
 
-        // The loop bounds assume width == height; y is used as the matrix column.
-        for (int y = 0; y < width; y++) {
-            for (int x = 0; x < height; x++) {
-                if (bitMatrix.get(y, x)) {
+        // Row y, column x of the picture is the matrix's bit at (x, y).
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (bitMatrix.get(x, y)) {
                     data[y * width + x] = 0xff000000;
                 } else {
                     data[y * width + x] = 0xffffffff;
