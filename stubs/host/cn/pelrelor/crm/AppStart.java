@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Android device that hosts the app (the README's start command runs it).
+ */
 package cn.pelrelor.crm;
 
 import android.app.Activity;
