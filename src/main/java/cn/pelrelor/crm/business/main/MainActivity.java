@@ -54,10 +54,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
 
     private static final String TAG_HOME = "home";
     private static final String TAG_SETTING = "setting";
-    /**
-     * appUpdateType 大于1表示有新版本，等于3时为强制更新（只留升级按钮，不能取消）
-     */
-    private static final int FORCE_UPDATE_TYPE = 3;
 
     private HomeFragment homeFragment;
     private SettingFragment settingFragment;
@@ -206,6 +202,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         transaction.commitAllowingStateLoss();
     }
 
+    /**
+     * appUpdateType 大于1表示有新版本
+     */
     private boolean hasNewVersion(AppVersionBean appVersionBean) {
         return appVersionBean != null && appVersionBean.getAppUpdateType() != null && appVersionBean.getAppUpdateType() > 1;
     }
@@ -236,14 +235,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         UpdateDialog.Builder builder = new UpdateDialog.Builder(this)
                 .setTitle("发现新版本 V" + appVersionBean.getAppVersion())
                 .setMessage(appVersionBean.getUpdateExplain());
-        if (isForceUpdate()) {
-            builder.setSingleButton(true, v -> onButtonClick(UPDATE))
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false);
-        } else {
-            builder.setPositive(v -> onButtonClick(UPDATE))
-                    .setNegative(v -> onButtonClick(CANCEL));
-        }
+        builder.setPositive(v -> onButtonClick(UPDATE))
+                .setNegative(v -> onButtonClick(CANCEL));
         updateDialog = builder.create();
         // 关闭弹窗即停止下载
         updateDialog.setOnDismissListener(dialog -> {
@@ -252,10 +245,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
             }
         });
         updateDialog.show();
-    }
-
-    private boolean isForceUpdate() {
-        return updateVersionBean.getAppUpdateType() == FORCE_UPDATE_TYPE;
     }
 
     @Override
@@ -312,12 +301,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                     Toasty.warning(BaseApplication.getInstance(), "安装包校验失败，请重新下载").show();
                     return;
                 }
-                if (isForceUpdate()) {
-                    // 强制更新不关闭弹窗，取消安装后还可以再点升级
-                    showUpdateButtons();
-                } else {
-                    updateDialog.dismiss();
-                }
+                updateDialog.dismiss();
                 installApk(apk);
             }
 
