@@ -3,10 +3,7 @@ package cn.pelrelor.crm.business.phone;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -17,7 +14,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.pelrelor.crm.AppDriver;
-import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.business.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -40,24 +36,11 @@ public abstract class PhoneDriver extends AppDriver {
 
     protected <T extends Activity> T openFromHome(String tile, Class<T> type) throws Exception {
         MainActivity main = login(MOBILE, PASSWORD, 1);
-        RecyclerView menus = main.findViewById(R.id.rvMenu);
-        waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0);
-        menus.measure(0, 0);
-        menus.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < menus.getChildCount(); i++) {
-            RecyclerView grid = menus.getChildAt(i).findViewById(R.id.rvChildMenu);
-            for (int j = 0; j < grid.getChildCount(); j++) {
-                View cell = grid.getChildAt(j);
-                if (tile.equals(((TextView) cell.findViewById(R.id.tvChildMenu)).getText().toString())) {
-                    click(cell);
-                    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                    assertEquals(type.getName(), intent.getComponent().getClassName());
-                    opened = Robolectric.buildActivity(type, intent).setup();
-                    return type.cast(opened.get());
-                }
-            }
-        }
-        throw new AssertionError("no tile " + tile);
+        openMenu(main, tile);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        opened = Robolectric.buildActivity(type, intent).setup();
+        return type.cast(opened.get());
     }
 
     /** Like waitFor, but the app's clock runs too (its delayed tasks come due), a tenth of a second a step. */

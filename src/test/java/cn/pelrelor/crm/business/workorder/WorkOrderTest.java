@@ -3,7 +3,6 @@ package cn.pelrelor.crm.business.workorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import cn.pelrelor.crm.business.main.MainActivity;
 import cn.pelrelor.crm.widget.tab.page.fragment.FragmentPagerItemAdapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class WorkOrderTest extends AppDriver {
 
@@ -148,11 +146,7 @@ public class WorkOrderTest extends AppDriver {
 
     /** Helpers of this screen pair. */
     private static <T extends Activity> T open(MainActivity main, String menu, Class<T> type) {
-        View tile = find(lay(main.getWindow().getDecorView()), menu);
-        while (!tile.isClickable()) {
-            tile = (View) tile.getParent();
-        }
-        click(tile);
+        openMenu(main, menu);
         return next(type);
     }
 
@@ -202,18 +196,5 @@ public class WorkOrderTest extends AppDriver {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 4000);
         return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 }

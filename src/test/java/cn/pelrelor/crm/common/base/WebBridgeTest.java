@@ -7,12 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +25,6 @@ import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.CrmApplication;
 import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.business.collection.quick.QuickCollectionActivity;
-import cn.pelrelor.crm.business.main.MainActivity;
 import cn.pelrelor.crm.business.user.login.LoginActivity;
 import crmstub.CrmServer;
 
@@ -39,26 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebBridgeTest extends AppDriver {
-
-    /** Taps the home menu entry of that name. */
-    public static void openMenu(MainActivity main, String name) {
-        RecyclerView menus = main.findViewById(R.id.rvMenu);
-        menus.measure(0, 0);
-        menus.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
-            RecyclerView children = menus.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rvChildMenu);
-            children.measure(0, 0);
-            children.layout(0, 0, 1000, 2000);
-            for (int j = 0; j < children.getAdapter().getItemCount(); j++) {
-                View cell = children.findViewHolderForAdapterPosition(j).itemView;
-                if (name.equals(((TextView) cell.findViewById(R.id.tvChildMenu)).getText().toString())) {
-                    click(cell);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no menu " + name);
-    }
 
     /** The page calls xtapp.h5CallNative; returns the answer native then evaluates in the page. */
     static String call(WebView page, String method, String data) throws Exception {

@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.bean.res.CollectionRecordBean;
-import cn.pelrelor.crm.business.collection.quick.QuickCollectionTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,7 @@ public class CollectionRecordTest extends AppDriver {
 
     @Test
     public void todayByNameAndPaged() throws Exception {
-        QuickCollectionTest.openMenu(login(MOBILE, PASSWORD, 0), "收款记录");
+        openMenu(login(MOBILE, PASSWORD, 0), "收款记录");
         CollectionRecordActivity records = next(CollectionRecordActivity.class);
         CollectionRecordAdapter adapter = records.getAdapter();
         waitFor(() -> adapter.getData().size() == 10);

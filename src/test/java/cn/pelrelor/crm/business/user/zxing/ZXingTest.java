@@ -17,7 +17,6 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.common.base.WebActivity;
-import cn.pelrelor.crm.common.base.WebBridgeTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,7 @@ public class ZXingTest extends AppDriver {
 
     @Test
     public void authoriseALoginByItsQrCode() throws Exception {
-        WebBridgeTest.openMenu(login(MOBILE, PASSWORD, 1), "扫码登录");
+        openMenu(login(MOBILE, PASSWORD, 1), "扫码登录");
         ZXingActivity scan = next(ZXingActivity.class);
         JSONObject qr = admin("/admin/qrState");
         show(scan, qr.getString("qrContent"));
