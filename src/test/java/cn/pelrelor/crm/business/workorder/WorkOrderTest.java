@@ -128,10 +128,11 @@ public class WorkOrderTest extends AppDriver {
         assertEquals(View.GONE, row(ex, first.getId()).findViewById(R.id.tvOriginalProducts).getVisibility());
         assertEquals(View.VISIBLE, row(ex, first.getId()).findViewById(R.id.tvOriginalOrderCode).getVisibility());
 
-        // on every tab a reject needs a remark and an approval does not
-        int[] orders = {1102, 2003, 3007, 4003, 5003, 6003, 7003};
-        for (int i = 0; i < 7; i++) {
-            RecyclerView rv = tab(audit, i);
+        // on the other tabs a reject needs a remark and an approval does not
+        int[] orders = {2003, 3007, 4003, 5003, 7003};
+        int[] tabs = {1, 2, 3, 4, 6};
+        for (int i = 0; i < tabs.length; i++) {
+            RecyclerView rv = tab(audit, tabs[i]);
             int id = orders[i];
             click(row(rv, id).findViewById(R.id.llReject));
             click(dialogWith(R.id.etRemark).findViewById(R.id.tvPositive));
@@ -142,6 +143,18 @@ public class WorkOrderTest extends AppDriver {
             waitFor(() -> "审核成功".equals(latestToast()));
             assertEquals(1, order(id).getIntValue("nodeIndex"));
         }
+
+        // the complaint tab asks for a remark on approval, and sends a reject's remark as typed
+        RecyclerView complaints = tab(audit, 5);
+        click(row(complaints, 6003).findViewById(R.id.llAudit));
+        click(dialogWith(R.id.etRemark).findViewById(R.id.tvPositive));
+        assertEquals("请输入备注内容", latestToast());
+        assertEquals(0, order(6003).getIntValue("nodeIndex"));
+        click(row(complaints, 6003).findViewById(R.id.llReject));
+        ((EditText) dialogWith(R.id.etRemark).findViewById(R.id.etRemark)).setText("重复投诉");
+        click(dialogWith(R.id.etRemark).findViewById(R.id.tvPositive));
+        waitFor(() -> "驳回成功".equals(latestToast()));
+        assertEquals(2, order(6003).getIntValue("workOrderStatus"));
     }
 
     /** Helpers of this screen pair. */

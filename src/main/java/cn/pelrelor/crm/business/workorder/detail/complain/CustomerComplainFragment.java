@@ -106,8 +106,13 @@ public class CustomerComplainFragment extends BaseFragment<CustomerComplainPrese
 
                     @Override
                     public void onPositiveClick(AuditRejectDialog dialog, String remark) {
-                        // Approval sends the remark as typed, empty or not.
-                        mPresenter.adopt(workOrderBean.getId(), remark);
+                        // Approval requires a non-empty remark; an empty one keeps the dialog open
+                        // with a warning.
+                        if (TextUtils.isEmpty(remark)) {
+                            Toasty.warning(BaseApplication.getInstance(), "请输入备注内容").show();
+                        } else {
+                            mPresenter.adopt(workOrderBean.getId(), remark);
+                        }
                     }
                 });
                 break;
@@ -120,12 +125,8 @@ public class CustomerComplainFragment extends BaseFragment<CustomerComplainPrese
 
                     @Override
                     public void onPositiveClick(AuditRejectDialog dialog, String remark) {
-                        // A reject needs a remark; an empty one only warns.
-                        if (TextUtils.isEmpty(remark)) {
-                            Toasty.warning(BaseApplication.getInstance(), "请输入备注内容").show();
-                        } else {
-                            mPresenter.reject(workOrderBean.getId(), remark);
-                        }
+                        // Reject sends the remark as typed, empty or not.
+                        mPresenter.reject(workOrderBean.getId(), remark);
                     }
                 });
                 break;
