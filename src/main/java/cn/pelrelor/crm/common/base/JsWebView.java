@@ -86,8 +86,10 @@ public class JsWebView {
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置内置的缩放控件
         webSetting.setBuiltInZoomControls(true);
+        webSetting.setAppCacheEnabled(true);
         //启用地理定位
         webSetting.setGeolocationEnabled(true);
+        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
 
         //添加本地js类
         bridgeWebView.addJavascriptInterface(new JsBridge(mActivity), "xtapp");
@@ -150,6 +152,7 @@ public class JsWebView {
                 take(acceptType);
             }
 
+            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 take(acceptType);
