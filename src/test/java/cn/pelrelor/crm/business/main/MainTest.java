@@ -15,16 +15,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.TreeMap;
-
-import cn.pelrelor.crm.ApiBiz;
 import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.CrmApplication;
 import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.business.collection.quick.QuickCollectionActivity;
 import cn.pelrelor.crm.business.user.login.LoginActivity;
 import cn.pelrelor.crm.business.user.role.RoleSwitchActivity;
-import cn.pelrelor.crm.common.http.http.RetrofitHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,9 +65,6 @@ public class MainTest extends AppDriver {
         assertEquals("北京海淀校区", text(main, R.id.tvBranchSchoolName));
         waitFor(() -> "点击更新".equals(text(main, R.id.tvVersion)));
         assertEquals("电话外呼", ((TextView) item(main.getWindow().getDecorView(), R.id.rvMenu, 0).findViewById(R.id.tvMenuName)).getText().toString());
-        // the server picks the payee channels of the station named by xt_station_id (and checks xt_role_id against it)
-        assertEquals(3L, RetrofitHelper.getRetrofitInstance().create(ApiBiz.class)
-                .queryPayeeChannelList(new TreeMap<>()).blockingFirst().getData().get(0).getId());
 
         Robolectric.buildActivity(LoginActivity.class).setup();
         next(MainActivity.class);

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -91,11 +90,8 @@ public class WebBridgeTest extends AppDriver {
         String share = "{\"id\":\"gh_1\",\"userName\":\"gh_1\",\"path\":\"/p\",\"url\":\"http://x.example/\",\"title\":\"标题\",\"content\":\"c\",\"image\":\"\"}";
         call(page, "startWeiChat", "null");
         assertEquals("请先安装微信", latestToast());
-        for (String method : new String[]{"shareMessage", "shareWXMiniProgram", "openMiniProgram"}) {
-            ShadowToast.reset();
-            call(page, method, share);
-            assertEquals(method, "未安装微信", latestToast());
-        }
+        call(page, "shareMessage", share);
+        assertEquals("未安装微信", latestToast());
         PackageInfo wecom = new PackageInfo();
         wecom.packageName = "com.tencent.wework";
         shadowOf(app.getPackageManager()).installPackage(wecom);

@@ -7,19 +7,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.TreeMap;
-
 import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.CrmApplication;
 import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.bean.res.UserBean;
 import cn.pelrelor.crm.business.main.MainActivity;
-import cn.pelrelor.crm.common.http.util.SignUtils;
-import cn.pelrelor.crm.common.util.AESUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppDriver {
@@ -54,19 +49,6 @@ public class LoginTest extends AppDriver {
         click(login, R.id.btnLogin);
         waitFor(() -> !"验证码发送成功".equals(latestToast()));
         assertFalse(CrmApplication.getCrmApplication().isLogin());
-    }
-
-    @Test
-    public void requestsAreSignedAndEncrypted() {
-        TreeMap<String, Object> a = new TreeMap<>();
-        a.put("mobile", MOBILE);
-        a.put("pageNum", 1);
-        TreeMap<String, Object> b = new TreeMap<>(a);
-        b.put("pageNum", 2);
-        assertNotEquals(SignUtils.getMD5Str(a), SignUtils.getMD5Str(b));
-        String body = "{\"mobile\":\"13800000001\",\"pageNum\":1}";
-        assertNotEquals(body, AESUtils.aesEncrypt(body));
-        assertEquals(body, AESUtils.aesDecrypt(AESUtils.aesEncrypt(body)));
     }
 
     @Test

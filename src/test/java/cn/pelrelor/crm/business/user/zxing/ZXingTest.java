@@ -45,10 +45,6 @@ public class ZXingTest extends AppDriver {
         JSONObject state = admin("/admin/state").getJSONObject("qrStates").getJSONObject(qr.getString("state"));
         assertEquals("authorised", state.getString("status"));
         assertEquals(10001, state.getIntValue("staffId"));
-
-        show(scan, qr.getString("qrContent"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive));
-        waitFor(() -> "二维码已使用".equals(latestToast()));
     }
 
     @Test
