@@ -61,40 +61,20 @@ public class CollectionRecordBean implements Serializable {
         return orderNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public String getCreateTimeString() {
         return createTimeString;
-    }
-
-    public void setCreateTimeString(String createTimeString) {
-        this.createTimeString = createTimeString;
     }
 
     public String getStatusDesc() {
         return statusDesc;
     }
 
-    public void setStatusDesc(String statusDesc) {
-        this.statusDesc = statusDesc;
-    }
-
     public String getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getCustomerName() {
         return customerName;
-    }
-
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
     }
 
     public String getMobile() {
@@ -109,16 +89,8 @@ public class CollectionRecordBean implements Serializable {
         return realAmount;
     }
 
-    public void setRealAmount(long realAmount) {
-        this.realAmount = realAmount;
-    }
-
     public String getReceiveTypeDesc() {
         return receiveTypeDesc;
-    }
-
-    public void setReceiveTypeDesc(String receiveTypeDesc) {
-        this.receiveTypeDesc = receiveTypeDesc;
     }
 
     public String getBranchSchoolName() {
@@ -131,9 +103,5 @@ public class CollectionRecordBean implements Serializable {
 
     public String getStaffName() {
         return staffName;
-    }
-
-    public void setStaffName(String staffName) {
-        this.staffName = staffName;
     }
 }

@@ -19,15 +19,7 @@ public class ImeiBean {
         return imei;
     }
 
-    public void setImei(String imei) {
-        this.imei = imei;
-    }
-
     public String getMeid() {
         return meid;
-    }
-
-    public void setMeid(String meid) {
-        this.meid = meid;
     }
 }

@@ -13,8 +13,4 @@ public class PageListResultBean implements Serializable {
     public List<CollectionRecordBean> getList() {
         return list;
     }
-
-    public void setList(List<CollectionRecordBean> list) {
-        this.list = list;
-    }
 }

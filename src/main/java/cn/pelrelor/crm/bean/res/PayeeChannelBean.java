@@ -42,24 +42,12 @@ public class PayeeChannelBean {
         return payeeName;
     }
 
-    public void setPayeeName(String payeeName) {
-        this.payeeName = payeeName;
-    }
-
     public String getPayeeSubBranch() {
         return payeeSubBranch;
     }
 
-    public void setPayeeSubBranch(String payeeSubBranch) {
-        this.payeeSubBranch = payeeSubBranch;
-    }
-
     public String getPayeeBandCard() {
         return payeeBandCard;
-    }
-
-    public void setPayeeBandCard(String payeeBandCard) {
-        this.payeeBandCard = payeeBandCard;
     }
 
     public boolean isSelected() {

@@ -15,8 +15,4 @@ public class ProductBean implements Serializable {
     public String getProductName() {
         return productName;
     }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
 }

@@ -12,8 +12,4 @@ public class SaleFollowClueUserResultBean {
     public List<SaleFollowClueUserBean> getList() {
         return list;
     }
-
-    public void setList(List<SaleFollowClueUserBean> list) {
-        this.list = list;
-    }
 }

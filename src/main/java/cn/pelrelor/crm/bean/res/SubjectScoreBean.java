@@ -15,8 +15,4 @@ public class SubjectScoreBean implements Serializable {
     public String getSubjectName() {
         return subjectName;
     }
-
-    public void setSubjectName(String subjectName) {
-        this.subjectName = subjectName;
-    }
 }

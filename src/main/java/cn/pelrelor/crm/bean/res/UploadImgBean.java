@@ -24,47 +24,23 @@ public class UploadImgBean {
         return accessKeyId;
     }
 
-    public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
-    }
-
     public String getAccessKeySecret() {
         return accessKeySecret;
-    }
-
-    public void setAccessKeySecret(String accessKeySecret) {
-        this.accessKeySecret = accessKeySecret;
     }
 
     public String getStsToken() {
         return stsToken;
     }
 
-    public void setStsToken(String stsToken) {
-        this.stsToken = stsToken;
-    }
-
     public String getEndpoint() {
         return endpoint;
-    }
-
-    public void setEndpoint(String endpoint) {
-        this.endpoint = endpoint;
     }
 
     public String getBucket() {
         return bucket;
     }
 
-    public void setBucket(String bucket) {
-        this.bucket = bucket;
-    }
-
     public String getReFileName() {
         return reFileName;
-    }
-
-    public void setReFileName(String reFileName) {
-        this.reFileName = reFileName;
     }
 }

@@ -13,8 +13,4 @@ public class WorkOrderPageBean implements Serializable {
     public List<WorkOrderBean> getList() {
         return list;
     }
-
-    public void setList(List<WorkOrderBean> list) {
-        this.list = list;
-    }
 }

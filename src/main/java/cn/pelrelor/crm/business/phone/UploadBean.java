@@ -35,9 +35,6 @@ public class UploadBean {
      */
     private String desc;
 
-    public UploadBean() {
-    }
-
     public UploadBean(UploadEnum uploadEnum, String desc) {
         this.uploadEnum = uploadEnum;
         this.desc = desc;
@@ -45,10 +42,6 @@ public class UploadBean {
 
     public UploadEnum getUploadEnum() {
         return uploadEnum;
-    }
-
-    public void setUploadEnum(UploadEnum uploadEnum) {
-        this.uploadEnum = uploadEnum;
     }
 
     public int getSyncedCount() {
@@ -85,9 +78,5 @@ public class UploadBean {
 
     public String getDesc() {
         return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
     }
 }

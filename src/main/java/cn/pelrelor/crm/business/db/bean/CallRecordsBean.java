@@ -45,10 +45,6 @@ public class CallRecordsBean {
         this.id = id;
     }
 
-    public String getIdentityId() {
-        return identityId;
-    }
-
     public void setIdentityId(String identityId) {
         this.identityId = identityId;
     }

@@ -42,10 +42,6 @@ public class SPUtils {
         return getSp().getBoolean(key, false);
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return getSp().getBoolean(key, defValue);
-    }
-
     public void putBoolean(String key, boolean value) {
         getSp().edit().putBoolean(key, value).apply();
     }
@@ -62,9 +58,5 @@ public class SPUtils {
      */
     public void putJsonString(String key, Object object) {
         getSp().edit().putString(key, JsonUtil.objToJson(object)).apply();
-    }
-
-    public void remove(String key) {
-        getSp().edit().remove(key).apply();
     }
 }

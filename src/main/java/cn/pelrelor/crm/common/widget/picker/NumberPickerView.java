@@ -97,10 +97,6 @@ public class NumberPickerView extends View {
         }
     }
 
-    public int getMinValue() {
-        return minValue;
-    }
-
     public void setMinValue(int minValue) {
         if (maxValue - minValue + 1 > displayedValues.length) {
             throw new IllegalArgumentException("(maxValue - minValue + 1) should not be greater than mDisplayedValues.length");
@@ -121,10 +117,6 @@ public class NumberPickerView extends View {
         this.maxValue = maxValue;
         value = clamp(value);
         invalidate();
-    }
-
-    public int getValue() {
-        return value;
     }
 
     public void setValue(int value) {
