@@ -129,11 +129,10 @@ public class WorkOrderTest extends AppDriver {
         assertEquals(View.VISIBLE, row(ex, first.getId()).findViewById(R.id.tvOriginalOrderCode).getVisibility());
 
         // on the other tabs a reject needs a remark and an approval does not
-        int[] orders = {2003, 3007, 4003, 5003, 7003};
-        int[] tabs = {1, 2, 3, 4, 6};
-        for (int i = 0; i < tabs.length; i++) {
-            RecyclerView rv = tab(audit, tabs[i]);
-            int id = orders[i];
+        int[][] tabOrders = {{1, 2003}, {2, 3007}, {3, 4003}, {4, 5003}, {6, 7003}};
+        for (int[] tabOrder : tabOrders) {
+            RecyclerView rv = tab(audit, tabOrder[0]);
+            int id = tabOrder[1];
             click(row(rv, id).findViewById(R.id.llReject));
             click(dialogWith(R.id.etRemark).findViewById(R.id.tvPositive));
             assertEquals("请输入备注内容", latestToast());
