@@ -238,8 +238,10 @@ final class Api {
             st.remove("dealLimit");
             stations.add(st);
         }
-        user.put("staffStationId", stations.getJSONObject(0).get("staffStationId"));
-        user.put("currentStation", stations.getJSONObject(0));
+        if (!stations.isEmpty()) {
+            user.put("staffStationId", stations.getJSONObject(0).get("staffStationId"));
+            user.put("currentStation", stations.getJSONObject(0));
+        }
         user.put("stationList", stations);
         return ok(user);
     }

@@ -64,11 +64,13 @@ public final class CrmServer {
         new CountDownLatch(1).await();
     }
 
-    /** Loads a fresh copy of the data and listens on 127.0.0.1:port. */
+    /** Loads a fresh copy of the data on the first start (a restart keeps it) and listens on 127.0.0.1:port. */
     public void start(int port) throws IOException {
         String base = "http://127.0.0.1:" + port + "/";
-        store = new Store(base);
-        api = new Api(store);
+        if (store == null) {
+            store = new Store(base);
+            api = new Api(store);
+        }
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

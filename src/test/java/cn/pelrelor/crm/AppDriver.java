@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.pelrelor.crm.business.env.EnvSwitchActivity;
@@ -95,6 +96,14 @@ public abstract class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Like waitFor, but the app's clock runs too (its delayed tasks come due), a tenth of a second a step. */
+    protected static void waitWithClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     protected static void click(Activity activity, int id) {

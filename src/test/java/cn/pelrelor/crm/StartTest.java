@@ -9,14 +9,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pelrelor.crm.business.user.login.LoginActivity;
+import cn.pelrelor.crm.common.base.ActivityStackManager;
 import cn.pelrelor.crm.common.http.util.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +30,8 @@ public class StartTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, launcher).setup();
+        LoginActivity activity = screen.get();
 
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
@@ -41,6 +45,10 @@ public class StartTest {
         assertNotNull(activity.findViewById(R.id.etCode));
         assertNotNull(activity.findViewById(R.id.btnSendCode));
         assertNotNull(activity.findViewById(R.id.btnLogin));
+
+        // resumed again, then closed: the app no longer counts it among its screens
+        screen.pause().resume().pause().stop().destroy();
+        assertNotSame(activity, ActivityStackManager.getInstance().getCurrentActivity());
     }
 
     @Test

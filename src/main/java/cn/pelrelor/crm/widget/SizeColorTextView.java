@@ -32,11 +32,7 @@ public class SizeColorTextView extends AppCompatTextView {
     public SizeColorTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Without attributes, the styled values below are never read.
-        if (attrs == null) {
-            return;
-        }
-
+        // Without attributes the styled values below fall back to their defaults.
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         // Both sizes default to 16sp in pixels. For example, at a scale density of 2.0 this is

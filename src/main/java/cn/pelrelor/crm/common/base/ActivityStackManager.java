@@ -2,6 +2,7 @@ package cn.pelrelor.crm.common.base;
 
 import android.app.Activity;
 
+import java.util.Collections;
 import java.util.Stack;
 
 /**
@@ -37,8 +38,8 @@ public class ActivityStackManager {
         if (activities == null) {
             activities = new Stack<Activity>();
         }
-        // No duplicate check: the same activity pushed twice appears twice, and remove only drops
-        // one copy per call.
+        // No duplicate check: the same activity pushed twice appears twice, and remove drops every
+        // copy.
         activities.push(activity);
     }
 
@@ -48,7 +49,7 @@ public class ActivityStackManager {
      */
     public void removeActivity(Activity activity) {
         if (activities != null && activities.size() > 0) {
-            activities.remove(activity);
+            activities.removeAll(Collections.singleton(activity));
         }
     }
 

@@ -45,8 +45,8 @@ public class AppLifeCycleCallback implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // Pushed again on every resume, so a resumed activity becomes the top of the stack, but it
-        // is also stacked once more each time.
+        // Pushed again on every resume, so a resumed activity becomes the top of the stack; it is
+        // also stacked once more each time, and destroy removes every copy.
         ActivityStackManager.getInstance().addActivity(activity);
     }
 
@@ -71,8 +71,6 @@ public class AppLifeCycleCallback implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Removes only one stacked copy, so copies pushed by earlier resumes can stay in the
-        // stack.
         ActivityStackManager.getInstance().removeActivity(activity);
     }
 

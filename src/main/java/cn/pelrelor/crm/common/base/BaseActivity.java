@@ -450,9 +450,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 
         // Unregistered in onDestroy to match the registration in onCreate.
         EventBus.getDefault().unregister(this);
-        // Because this comes after super.onDestroy, isDestroyed is already true and the dismiss is
-        // skipped.
-        dismissLoadingDialog();
+        // dismissLoadingDialog skips a finishing or destroyed activity, so the dialog is dismissed here.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     protected abstract P initPresenter();

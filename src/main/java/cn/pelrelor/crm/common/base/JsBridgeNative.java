@@ -379,20 +379,20 @@ public class JsBridgeNative {
         }
         try {
             //创建文件输出流
-            FileOutputStream fos = new FileOutputStream(file);
-            //将base64解码后的字节数组写入文件
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                //将base64解码后的字节数组写入文件
+                fos.write(data);
+                fos.flush();
+            }
             Toasty.success(BaseApplication.getInstance(), "保存成功！").show();
         } catch (FileNotFoundException e) {
-            Toasty.success(BaseApplication.getInstance(), "文件未发现").show();
+            Toasty.warning(BaseApplication.getInstance(), "文件未发现").show();
             e.printStackTrace();
         } catch (IOException e) {
-            Toasty.success(BaseApplication.getInstance(), "保存出错了...").show();
+            Toasty.warning(BaseApplication.getInstance(), "保存出错了...").show();
             e.printStackTrace();
         } catch (Exception e) {
-            Toasty.success(BaseApplication.getInstance(), "保存出错了...").show();
+            Toasty.warning(BaseApplication.getInstance(), "保存出错了...").show();
             e.printStackTrace();
         }
 

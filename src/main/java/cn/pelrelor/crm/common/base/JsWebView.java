@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -34,6 +35,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,10 +137,14 @@ public class JsWebView {
                 mUploadCallbackAboveL = filePathCallback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 for(int i=0; i < acceptTypes.length;i++){
-                    take(acceptTypes[i]);
                     LogUtils.e("onShowFileChooser","acceptTypes:"+acceptTypes[i]);
+                    if(take(acceptTypes[i])){//只打开一个选择框
+                        return true;
+                    }
                 }
-
+                // 没有可选的类型时回调(null)，否则页面的文件选择不会再打开
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
                 return true;
             }
 
@@ -263,6 +269,9 @@ public class JsWebView {
                 }
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
+                if (!TextUtils.isDigitsOnly(id)) {//新版本的id不是数字
+                    return null;
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                 return getDataColumn(context, contentUri, null, null);
             }
@@ -299,7 +308,7 @@ public class JsWebView {
         return "com.android.providers.downloads.documents".equals(uri.getAuthority());
     }
 
-    private void take(String accept) {
+    private boolean take(String accept) {
 
         File outputImage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApp");
         if (!outputImage.exists()) {// 如果父目录不存在，创建父目录
@@ -340,8 +349,16 @@ public class JsWebView {
             mActivity.startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE);
             LogUtils.e("file1:"+file.length());
         }
-
+        return aType != null;
     }
+
+    /**
+     * 页面可调用的原生方法
+     */
+    private static final List<String> H5_METHODS = Arrays.asList("jumpNativePage", "startLoginActivity", "savePostersToAlbum",
+            "toDialingPage", "directDialing", "startWeiChat", "shareMessage", "shareWXMiniProgram", "shareWXMiniProgramToQyWx",
+            "getPersonId", "getToken", "getStaffId", "getUserInfo", "finish", "openMiniProgram", "getAllChildMenuList",
+            "hideSlide", "slideSucc");
 
     private class JsBridge {
         Context context;
@@ -355,6 +372,9 @@ public class JsWebView {
             LogUtils.e("==msg==h5CallNative==msg=="+msg);
             Map<String, Object> msgMap = (Map<String, Object>) JSONObject.parse(msg);
             try {
+                if (!H5_METHODS.contains(msgMap.get("methodName"))) {
+                    throw new NoSuchMethodException((String) msgMap.get("methodName"));
+                }
                 Class cls = Class.forName("cn.pelrelor.crm.common.base.JsBridgeNative");
                 Method method;
                 if (context instanceof JsBridgeNative.ICallBack) {

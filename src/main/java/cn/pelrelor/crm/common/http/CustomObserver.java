@@ -73,8 +73,8 @@ public abstract class CustomObserver<T> implements Observer<T> {
         // Only BaseAck responses are checked for login expiry and business errors; other types go
         // straight to onSuccess.
         if (data instanceof BaseAck) {
-            LogUtils.e(TAG, "==onNext==" + JsonUtil.objToJson(data));
             BaseAck baseAck = (BaseAck) data;
+            LogUtils.e(TAG, "==onNext==" + baseAck.getCode());
             // Expired login is handled only while the app believes it is logged in, so a burst of
             // failing requests after logout does not trigger it again.
             if ("login_error".equals(baseAck.getResultCode()) && CrmApplication.getCrmApplication().isLogin()) {

@@ -81,7 +81,7 @@ public final class LogUtils {
                     // Whatever remains, 3072 chars or fewer, is logged after the loop.
                     while (msg.length() > 3072) {
                         String logcontempt = msg.substring(0, 3072);
-                        msg = msg.replace(logcontempt, "");
+                        msg = msg.substring(3072);
                         Log.e(defaultTag, logcontempt);
                     }
                     Log.e(defaultTag, msg);
@@ -105,7 +105,7 @@ public final class LogUtils {
                 } else {
                     while (msg2.length() > 3072) {
                         String logcontempt = msg2.substring(0, 3072);
-                        msg2 = msg2.replace(logcontempt, "");
+                        msg2 = msg2.substring(3072);
                         Log.e(msg1, logcontempt);
                     }
                     Log.e(msg1, msg2);

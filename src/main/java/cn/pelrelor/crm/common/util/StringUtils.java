@@ -110,9 +110,8 @@ public class StringUtils {
         }
 
         if (isNumber(name)) {
-            // Integer.parseInt throws NumberFormatException for digit strings beyond int range,
-            // e.g. "99999999999", even though isNumber accepts them.
-            if (Integer.parseInt(name) % 2 == 0) {
+            // Only the last digit decides parity, so digit strings beyond int range work too.
+            if ((name.charAt(name.length() - 1) - '0') % 2 == 0) {
                 return 2;
             } else {
                 return 1;
@@ -141,9 +140,8 @@ public class StringUtils {
      * 判断字符串是否以某个字符开始
      */
     public static boolean startWithMytext(String bigStr, String smallStr) {
-        // Only returns false when both are empty; a null bigStr with a non-empty smallStr reaches
-        // startsWith and throws.
-        if (TextUtils.isEmpty(bigStr) && TextUtils.isEmpty(smallStr)) return false;
+        // Returns false when either is empty.
+        if (TextUtils.isEmpty(bigStr) || TextUtils.isEmpty(smallStr)) return false;
         if (bigStr.startsWith(smallStr)) {
             return true;
         } else {
@@ -155,7 +153,7 @@ public class StringUtils {
      * 判断字符串是否以某个字符串结束
      */
     public static boolean endWithMytext(String bigStr, String smallStr) {
-        if (TextUtils.isEmpty(bigStr) && TextUtils.isEmpty(smallStr)) return false;
+        if (TextUtils.isEmpty(bigStr) || TextUtils.isEmpty(smallStr)) return false;
         if (bigStr.endsWith(smallStr)) {
             return true;
         } else {
@@ -167,8 +165,8 @@ public class StringUtils {
      * 判断字符串是否包含某个字符串
      */
     public static boolean hasMytext(String bigStr, String smallStr) {
-        // Same guard as startWithMytext: one null argument with the other non-empty still throws.
-        if (TextUtils.isEmpty(bigStr) && TextUtils.isEmpty(smallStr)) return false;
+        // Same guard as startWithMytext: false when either is empty.
+        if (TextUtils.isEmpty(bigStr) || TextUtils.isEmpty(smallStr)) return false;
         if (bigStr.contains(smallStr)) {
             return true;
         } else {
@@ -210,10 +208,9 @@ public class StringUtils {
             return "";
         }
         if (s_num.contains(".")) {
-            // A value ending in "." splits to a single element, so temp[1] throws
-            // ArrayIndexOutOfBoundsException.
+            // A value ending in "." splits to a single element and is returned as it is.
             String[] temp = s_num.split("\\.");
-            if (temp[1].length() > 6) {
+            if (temp.length > 1 && temp[1].length() > 6) {
                 // Truncates without rounding: "116.1234567" becomes "116.123456".
                 String temprs = temp[1].substring(0, 6);
                 s_num = temp[0] + "." + temprs;
@@ -243,7 +240,7 @@ public class StringUtils {
      */
     public static boolean isEmail(String emailAddress) {
         Pattern r = Pattern
-                .compile("^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$");
+                .compile("^[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+([\\.][a-zA-Z0-9-]+)*[\\.][A-Za-z]{2,}$");
         Matcher m = r.matcher(emailAddress);
         return m.matches();
     }
@@ -274,9 +271,8 @@ public class StringUtils {
             stringBuilder.append(s).append(spit);
         }
 
-        // Removes only one trailing character, so the result is correct only when spit has length
-        // 1; "a","b" with ", " gives "a, b,".
-        String humanTags = stringBuilder.toString().substring(0, stringBuilder.length() - 1);
+        // Removes the trailing separator, whatever its length; "a","b" with ", " gives "a, b".
+        String humanTags = stringBuilder.toString().substring(0, stringBuilder.length() - spit.length());
         return humanTags;
     }
 

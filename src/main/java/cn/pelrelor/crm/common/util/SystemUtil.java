@@ -158,6 +158,8 @@ public class SystemUtil {
                 } else {
                     imei = imei2;
                 }
+            } else {
+                imei = imei2;
             }
             return imei;
         } catch (Exception e) {

@@ -29,11 +29,11 @@ public class ZXingUtil {
         // 中间要盖 logo（addLogo），用最高纠错级别，二维码仍可识别
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         try {
-            // On WriterException bitMatrix stays null and the loop below throws
-            // NullPointerException.
+            // On WriterException there is no matrix, so no bitmap is returned.
             bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int[] data = new int[width * height];
 
@@ -107,9 +107,9 @@ public class ZXingUtil {
      * @return 转换得到的Bitmap
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // Drawables with no intrinsic size return -1, and createBitmap then throws.
-        int width = drawable.getIntrinsicWidth();   // 取drawable的长宽
-        int height = drawable.getIntrinsicHeight();
+        // Drawables with no intrinsic size return -1; they are drawn at 1 by 1.
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);   // 取drawable的长宽
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         // Any non-opaque drawable gets ARGB_8888 so that its transparency is kept.
         Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
         Bitmap bitmap   = Bitmap.createBitmap(width, height, config);

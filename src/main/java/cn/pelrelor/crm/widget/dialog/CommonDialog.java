@@ -103,7 +103,8 @@ public class CommonDialog extends Dialog {
             dialog.llRoot.setBackgroundResource(dialog.backgroundResId);
         }
         if (dialog.customerView != null) {
-            // The custom view is added on each call, so it must not already have a parent.
+            // The custom view is added on each call, so an earlier show's copy is removed first.
+            dialog.flCustomer.removeAllViews();
             dialog.flCustomer.addView(dialog.customerView);
             dialog.flCustomer.setVisibility(View.VISIBLE);
             dialog.rlDefault.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class UserProtocolDialog extends Dialog {
         });
         TextView txtDis = (TextView) findViewById(R.id.txt_disagree_back);
         txtDis.setOnClickListener(view -> {
-            listener.onCancel(this, txtAgree);
+            listener.onCancel(this, txtDis);
             cancel();
         });
 

@@ -120,11 +120,11 @@ public class PickerPop implements View.OnClickListener, DatePicker.OnDateChanged
     vShade.setOnClickListener(this);
     datePicker.setOnDateChangedListener(this);
     timePicker.setOnTimeChangedListener(this);
+    rgTime.setOnCheckedChangeListener(this);
   }
 
   /**
-   * The radio group listener is never registered in initListener, so this runs only if a caller
-   * attaches it.
+   * Registered on the radio group in initListener.
    */
   @Override
   public void onCheckedChanged(RadioGroup group, int checkedId) {

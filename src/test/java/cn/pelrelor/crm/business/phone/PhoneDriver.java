@@ -2,16 +2,12 @@ package cn.pelrelor.crm.business.phone;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.business.main.MainActivity;
@@ -24,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class PhoneDriver extends AppDriver {
 
-    private ActivityController<? extends Activity> opened;
+    protected ActivityController<? extends Activity> opened;
 
     /** The user leaves the screen (or logging out has finished it): Android destroys it. */
     @After
@@ -41,13 +37,5 @@ public abstract class PhoneDriver extends AppDriver {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         opened = Robolectric.buildActivity(type, intent).setup();
         return type.cast(opened.get());
-    }
-
-    /** Like waitFor, but the app's clock runs too (its delayed tasks come due), a tenth of a second a step. */
-    protected static void waitWithClock(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 }

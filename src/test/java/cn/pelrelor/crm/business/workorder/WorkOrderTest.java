@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,7 @@ import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.bean.res.WorkOrderBean;
 import cn.pelrelor.crm.business.main.MainActivity;
 import cn.pelrelor.crm.widget.tab.page.fragment.FragmentPagerItemAdapter;
+import crmstub.CrmServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,7 +38,12 @@ public class WorkOrderTest extends AppDriver {
         MyWorkOrderActivity my = open(login(MOBILE, PASSWORD, 0), "我的工单", MyWorkOrderActivity.class);
         RecyclerView rv = tab(my, 0);
         assertEquals(10, ids(rv).size());
-        ((SmartRefreshLayout) rv.getParent().getParent()).autoLoadMore();
+        // a load-more that fails finishes, and the next one asks for the same page
+        server.stop();
+        srl(rv).autoLoadMore();
+        waitWithClock(() -> srl(rv).getState() == RefreshState.None);
+        server.start(CrmServer.PORT);
+        srl(rv).autoLoadMore();
         waitFor(() -> ids(rv).size() == 12);
         assertEquals(View.GONE, row(rv, 1011).findViewById(R.id.llCancel).getVisibility());
 
@@ -46,6 +53,10 @@ public class WorkOrderTest extends AppDriver {
         type(my, R.id.etSearch, "赵一");
         click(my, R.id.tvSearch);
         waitFor(() -> ids(rv).equals(List.of(1001)));
+        // pulling to refresh keeps the search
+        srl(rv).autoRefresh();
+        waitWithClock(() -> srl(rv).getState() == RefreshState.None);
+        assertEquals(List.of(1001), ids(rv));
 
         // bind two pre-payments to the exchange order waiting for its difference
         click(row(rv, 1001).findViewById(R.id.llBind));
@@ -156,7 +167,33 @@ public class WorkOrderTest extends AppDriver {
         assertEquals(2, order(6003).getIntValue("workOrderStatus"));
     }
 
+    @Test
+    public void eachAuditTabKeepsItsSearchAndFinishesAFailedLoad() throws Exception {
+        WorkOrderAuditActivity audit = open(login(MOBILE, PASSWORD, 0), "工单审核", WorkOrderAuditActivity.class);
+        for (int i = 0; i < 7; i++) {
+            RecyclerView rv = tab(audit, i);
+            WorkOrderBean first = (WorkOrderBean) ((BaseQuickAdapter) rv.getAdapter()).getItem(0);
+            type(audit, R.id.etSearch, first.getName());
+            click(audit, R.id.tvSearch);
+            waitFor(() -> ids(rv).equals(List.of(first.getId())));
+            srl(rv).autoRefresh();
+            waitWithClock(() -> srl(rv).getState() == RefreshState.None);
+            assertEquals(List.of(first.getId()), ids(rv));
+        }
+        server.stop();
+        for (int i = 0; i < 7; i++) {
+            RecyclerView rv = tab(audit, i);
+            srl(rv).autoLoadMore();
+            waitWithClock(() -> srl(rv).getState() == RefreshState.None);
+        }
+        server.start(CrmServer.PORT);
+    }
+
     /** Helpers of this screen pair. */
+    private static SmartRefreshLayout srl(RecyclerView rv) {
+        return (SmartRefreshLayout) rv.getParent().getParent();
+    }
+
     private static <T extends Activity> T open(MainActivity main, String menu, Class<T> type) {
         openMenu(main, menu);
         return next(type);

@@ -110,8 +110,24 @@ public class WebBridgeTest extends AppDriver {
         assertEquals(70, web.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0].length());
 
         assertTrue(call(page, "noSuchMethod", "null").endsWith("({\"code\":0,\"callbackId\":7})"));
+        // a native method that is no bridge call is refused like an unknown one
+        call(page, "decoderBase64File", "\"iVBORw0KGg\"");
+        assertEquals(1, web.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles().length);
         call(page, "finish", "null");
         assertTrue(web.isFinishing());
+    }
+
+    /** The page's file input of those accept types is tapped. */
+    static void choose(WebView page, Uri[][] got, String... acceptTypes) {
+        got[0] = new Uri[0];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return acceptTypes; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
     }
 
     @Test
@@ -119,16 +135,15 @@ public class WebBridgeTest extends AppDriver {
         WebActivity web = openPage("http://127.0.0.1:" + CrmServer.PORT + "/h5/menu/clue-follow");
         WebView page = web.findViewById(R.id.webView);
         Uri[][] got = new Uri[1][];
+        // an input of no type the app can pick is answered at once; one of several types opens one chooser
+        choose(page, got, "");
+        assertNull(got[0]);
+        assertNull(shadowOf(web).getNextStartedActivityForResult());
+        choose(page, got, "image/*", "video/*");
+        shadowOf(web).getNextStartedActivityForResult();
+        assertNull(shadowOf(web).getNextStartedActivityForResult());
         for (Intent result : new Intent[]{new Intent().setData(Uri.parse("content://media/external/images/media/5")), null}) {
-            got[0] = new Uri[0];
-            shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> got[0] = uris, new WebChromeClient.FileChooserParams() {
-                public int getMode() { return MODE_OPEN; }
-                public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-                public boolean isCaptureEnabled() { return false; }
-                public CharSequence getTitle() { return null; }
-                public String getFilenameHint() { return null; }
-                public Intent createIntent() { return null; }
-            });
+            choose(page, got, "image/*");
             ShadowActivity.IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
             shadowOf(web).receiveResult(chooser.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);

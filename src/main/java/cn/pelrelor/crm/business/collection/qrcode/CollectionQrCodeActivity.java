@@ -68,7 +68,7 @@ public class CollectionQrCodeActivity extends BaseActivity<CollectionQrCodePrese
         tvTitle.setText(title);
         // money arrives as a string in the smallest currency unit, so "12345" shows as "123.45"; a
         // null or non-numeric extra throws here.
-        tvCollectionAmount.setText(String.format("%.2f",Float.valueOf(money)/100));
+        tvCollectionAmount.setText(String.format("%.2f",Double.valueOf(money)/100));
         tvUrl.setText(payUrl);
         // The QR code encodes payUrl at 172 by 172 pixels before the logo is drawn over it.
         Bitmap bitmap1 = ZXingUtil.zxing(payUrl, 172, 172);

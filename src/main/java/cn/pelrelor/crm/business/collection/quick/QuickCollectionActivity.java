@@ -245,15 +245,21 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
         });
 
 
-        // Unlike the chooser dialog, this only updates the label and selectIndex. The registration
-        // and image sections and the submit text are left as they were.
+        // Like the chooser dialog, this updates the label, selectIndex, the registration and image
+        // sections and the submit text.
         rgPayType.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (group, checkedId) -> {
             if (checkedId==R.id.rbOnline) {
                 selectIndex=0;
                 cbCollectionType.setText(QuickPayEnum.线上支付.getDesc());
+                llRegistered.setVisibility(View.GONE);
+                llImages.setVisibility(View.GONE);
+                tvSubmit.setText("下一步");
             } else if (checkedId==R.id.rbBank){
                 selectIndex=1;
                 cbCollectionType.setText(QuickPayEnum.银行转帐.getDesc());
+                llRegistered.setVisibility(View.VISIBLE);
+                llImages.setVisibility(View.VISIBLE);
+                tvSubmit.setText("提交");
             }
             bottomChooseDialog.setChoosed(selectIndex);
         });

@@ -24,6 +24,6 @@ public class QuickCollectionHistoryAdapter
     helper.setText(R.id.tvPayState, item.getPaymentStatusDesc());
     // amount is stored in cents
     helper.setText(R.id.tvAmount, String.format("%.2f",
-        (Float.valueOf(item.getPrePaymentMoney()) / 100)));
+        (Double.valueOf(item.getPrePaymentMoney()) / 100)));
   }
 }

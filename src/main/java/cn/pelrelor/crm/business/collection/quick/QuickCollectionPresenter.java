@@ -308,7 +308,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                                             view.getTvStuNum().setTextColor(((BaseActivity) view).getResources().getColor(R.color.common_color_dark));
                                             view.getTvSubmit().setText("提交");
 
-                                            view.getLlImages().setVisibility(View.VISIBLE);
+                                            view.getLlRegistered().setVisibility(View.VISIBLE);
                                             view.getLlImages().setVisibility(View.VISIBLE);
                                             view.getCbCollectionType().setClickable(true);
                                             view.getCbCollectionType().setTextColor(((BaseActivity) view).getResources().getColor(R.color.common_color_dark));
@@ -560,9 +560,10 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
             mPhotoPath = paths.get(0);
         } else {
             int index = paths.indexOf(mPhotoPath);
-            // Returns without uploading when the cursor is already on the last path. This ends the
+            // Submits without uploading when the cursor is already on the last path. This ends the
             // chain when not every image succeeded.
             if (index >= paths.size() - 1) {
+                quickPay();
                 return;
             }
             mPhotoPath = paths.get(paths.indexOf(mPhotoPath) + 1);
@@ -617,29 +618,38 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                             if (1 == baseAck.getCode()) {
                                 UploadImgBean bean = baseAck.getData();
                                 if (null != bean) {
-                                    PutObjectResult result = ossUpload(bean, file);
-                                    // Only a 200 status counts as success. A failed image is
-                                    // skipped, and the size of imgs then stays below that of
-                                    // paths.
-                                    if (null != result && result.getStatusCode() == 200) {
-                                        imgs.add(bean.getReFileName());
-                                    }
+                                    // The blocking put runs on a worker thread; the chain goes on
+                                    // on the main thread.
+                                    Schedulers.io().scheduleDirect(() -> {
+                                        PutObjectResult result = ossUpload(bean, file);
+                                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                                            // Only a 200 status counts as success. A failed image is
+                                            // skipped, and the size of imgs then stays below that of
+                                            // paths.
+                                            if (null != result && result.getStatusCode() == 200) {
+                                                imgs.add(bean.getReFileName());
+                                            }
 
-                                    // All images have succeeded once the counts match, and the
-                                    // payment is then submitted. Otherwise the chain continues
-                                    // with the next path.
-                                    if(imgs.size() == paths.size()) {
-                                        quickPay();
-                                    }else {
-                                        uploadFiles();
-                                    }
+                                            // All images have succeeded once the counts match, and the
+                                            // payment is then submitted. Otherwise the chain continues
+                                            // with the next path.
+                                            if(imgs.size() == paths.size()) {
+                                                quickPay();
+                                            }else {
+                                                uploadFiles();
+                                            }
+                                        });
+                                    });
                                 }
+                            } else {
+                                ((BaseActivity) view).dismissLoadingDialog();
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(int i, String msg) {
+                        ((BaseActivity) view).dismissLoadingDialog();
                     }
                 });
     }

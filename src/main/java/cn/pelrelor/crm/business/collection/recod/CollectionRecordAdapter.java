@@ -26,15 +26,14 @@ public class CollectionRecordAdapter extends BaseQuickAdapter<CollectionRecordBe
 
         helper.setText(R.id.tvCreateTime, item.getCreateTimeString());
         helper.setText(R.id.tvPayState, item.getStatusDesc());
-        // The invite-to-pay button is set visible on every row, so a recycled row never keeps an
-        // earlier visibility.
+        // The invite-to-pay button is hidden on every row: its tap has no action yet.
         helper.setGone(R.id.tvInviteToPay, false);
 
         helper.setText(R.id.tvCustomerName, item.getCustomerName());
         helper.setText(R.id.tvCustomerPhone, item.getMobile());
         // getRealAmount is in hundredths, so dividing by 100 gives the displayed amount; for
         // example 12345 becomes 123.45.
-        Float f = Float.valueOf(item.getRealAmount()) / 100;
+        Double f = Double.valueOf(item.getRealAmount()) / 100;
         // "%.2f" always shows two decimals, so 500 is shown as 5.00.
         helper.setText(R.id.tvAmount, String.format("%.2f", f));
         helper.setText(R.id.tvCollectionType, item.getReceiveTypeDesc());

@@ -90,7 +90,12 @@ public class CollectionRecordPresenter extends BasePresenter<ApiBiz, ICollection
                         view.getRefreshLayout().finishLoadMore();
                         view.getRefreshLayout().finishRefresh();
 
-                        view.showNoDataLayout();
+                        // A failed load-more keeps the rows shown and asks for the same page again.
+                        if (isRefresh) {
+                            view.showNoDataLayout();
+                        } else {
+                            page--;
+                        }
                     }
 
                     @Override

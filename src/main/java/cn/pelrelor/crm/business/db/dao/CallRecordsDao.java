@@ -120,6 +120,7 @@ public class CallRecordsDao {
      * 按id批量标记呼叫记录为已上传
      */
     public boolean updateByIds(List<CallRecordsBeanReq> mList) {
+        boolean updated = false;
         db = DataBaseManager.open(helper);
         LogUtils.e(TAG, "====1====update====db.isOpen()=====" + db.isOpen());
         if (db.isOpen()) {
@@ -139,10 +140,11 @@ public class CallRecordsDao {
             // is not valid SQL.
             String sqlSb = "UPDATE call_records SET is_upload = 'true' WHERE _id IN (" + idsb.toString() + ")";
             db.execSQL(sqlSb);
+            updated = true;
             DataBaseManager.close();
         }
-        // The result is always false, whatever the update did.
-        return false;
+        // True once the update has run.
+        return updated;
     }
 
     /**

@@ -120,9 +120,11 @@ public class AutoCallActivity extends BaseActivity<AutoCallPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Acquires the lock again after onStop released it; the lock counts references, so each
-        // acquire needs a matching release.
-        mWake.acquire();
+        // Acquires the lock again after onStop released it; the lock counts references, so it is
+        // acquired only when not already held, and one release frees it.
+        if (!mWake.isHeld()) {
+            mWake.acquire();
+        }
     }
 
     @Override

@@ -43,6 +43,7 @@ public class AutoCallPresenter extends BasePresenter<ApiBiz, IAutoCallView> {
 
                     @Override
                     public void onSuccess(BaseAck<Map<String,String>> ack) {
+                        isUpLoading=false;
                         // Dials only when the code is 1 and the "mobile" entry is non-empty;
                         // anything else is ignored.
                         if (ack != null && ack.getCode() == 1) {
@@ -60,6 +61,7 @@ public class AutoCallPresenter extends BasePresenter<ApiBiz, IAutoCallView> {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        isUpLoading=false;
                     }
                 });
     }
@@ -79,8 +81,7 @@ public class AutoCallPresenter extends BasePresenter<ApiBiz, IAutoCallView> {
         @Override
         public void run() {
             LogUtils.e("=1==isUpLoading==1="+isUpLoading);
-            // The flag skips a tick while the previous one is still running, though the request
-            // itself finishes later and asynchronously.
+            // The flag skips ticks until the previous request has answered.
             if (!isUpLoading){
                 isUpLoading=true;
                 LogUtils.e("=2==isUpLoading==2="+isUpLoading);
@@ -89,9 +90,10 @@ public class AutoCallPresenter extends BasePresenter<ApiBiz, IAutoCallView> {
                     if (CrmApplication.getCrmApplication().isLogin()){
                         //查询拨号号码返回后，立即拨打电话
                         getPhoneNum();
+                    } else {
+                        isUpLoading=false;
                     }
                 }
-                isUpLoading=false;
             }
         }
     }

@@ -221,6 +221,8 @@ public class CallRecordsListActivity extends BaseActivity<CallRecordsListPresent
                     getSrlcontent().finishLoadMore();
                     if (newList.size() < 20) {
                         getSrlcontent().setEnableLoadMore(false);
+                    } else {
+                        getSrlcontent().setEnableLoadMore(true);
                     }
 
                 break;

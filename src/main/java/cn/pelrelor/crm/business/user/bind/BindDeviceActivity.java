@@ -120,10 +120,10 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean hasPermissionDismiss = false;
+        // An empty grantResults array means the request was cancelled, so it counts as denied.
+        boolean hasPermissionDismiss = grantResults.length == 0;
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED; an empty grantResults array counts as all
-            // granted and goes on to the storage check.
+            // -1 is PackageManager.PERMISSION_DENIED.
             if (grantResult == -1) {
                 hasPermissionDismiss = true;
                 break;

@@ -82,10 +82,9 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
                             UserBean user = ack.getData();
                             if (user != null) {
                                 SPUtils.getInstance().putBoolean("is_login", true);
-                                // Throws if the station list is null or empty, which happens after
-                                // is_login is already written, leaving the flag set without a
-                                // stored user.
-                                StationBean currentStationBean = user.getStationList().get(0);
+                                // A null or empty station list has no first station; the user is
+                                // stored all the same.
+                                StationBean currentStationBean = null == user.getStationList() || user.getStationList().isEmpty() ? null : user.getStationList().get(0);
                                 SPUtils.getInstance().commitJsonString("crm_user", user);
                                 BusinessUtil.showStationSelectDialog((Activity) view);
                             } else {
@@ -121,7 +120,7 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    Toasty.success(BaseApplication.getInstance(), "errorCode" + errorCode + ",errorMsg:" + errorMsg)
+                    Toasty.warning(BaseApplication.getInstance(), "errorCode" + errorCode + ",errorMsg:" + errorMsg)
                         .show();
                 }
 
@@ -134,10 +133,10 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
                         } else if (ack.getCode() == 21) {
                             view.showNvcDialog();
                         } else {
-                            Toasty.success(BaseApplication.getInstance(), ack.getMessage()).show();
+                            Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
                         }
                     } else {
-                        Toasty.success(BaseApplication.getInstance(), "返回数据空").show();
+                        Toasty.warning(BaseApplication.getInstance(), "返回数据空").show();
                     }
                 }
             });

@@ -44,7 +44,7 @@ public class NetPostCacheInterceptor implements Interceptor {
         }
         String url = request.url().toString();
         String paramsJson = RequestUtils.getParamsJsonString(request);
-        LogUtils.i(TAG, "params json:" + paramsJson);
+        LogUtils.i(TAG, "params json:" + paramsJson.length());
         TreeMap<String, Object> params = JsonUtil.parseJsonToTreeMap(paramsJson);
         // The flag must be a JSON boolean; a value of another type would fail this cast.
         boolean needCache = params.containsKey(CacheUtils.SUPPORT_CACHE) && (Boolean) params.get(CacheUtils.SUPPORT_CACHE);
@@ -56,11 +56,11 @@ public class NetPostCacheInterceptor implements Interceptor {
         // never sees it and requests with or without it share one cache entry.
         params.remove(CacheUtils.SUPPORT_CACHE);
         paramsJson = JsonUtil.objToJson(params);
-        LogUtils.i(TAG, "remove cache params json:" + paramsJson);
+        LogUtils.i(TAG, "remove cache params json:" + paramsJson.length());
         // Key is URL plus the parameters in sorted order, e.g. ".../list" + {"a":1,"b":2} whatever
         // order the caller used.
         final String cacheName = url + paramsJson;
-        LogUtils.i(TAG, "cacheName:" + cacheName);
+        LogUtils.i(TAG, "cacheName:" + url);
         final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
         Response response;

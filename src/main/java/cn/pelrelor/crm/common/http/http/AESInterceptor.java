@@ -36,7 +36,7 @@ public class AESInterceptor implements Interceptor {
         final String paramsString = RequestUtils.getParamsJsonString(request);
         final String str = AESUtils.aesEncrypt(paramsString);
 
-        LogUtils.e(TAG, "参数加密前：" + paramsString + "---------参数加密后："+str);
+        LogUtils.e(TAG, "参数加密后："+str);
 
         LogUtils.e("=0===intercept====");
         MediaType contentType = MediaType.parse("application/json; charset=utf-8");
@@ -56,9 +56,7 @@ public class AESInterceptor implements Interceptor {
         final String responseData = AESUtils.aesDecrypt(response.body().string());
         LogUtils.e(TAG, "\n" +
                 "请求地址：" + getRequest.url() + "\n" +
-                "参数：" + paramsString + "\n" +
-                " http响应 code：" + response.code() + ", message：" + response.message() + "\n" +
-                " 返回数据：" + responseData);
+                " http响应 code：" + response.code() + ", message：" + response.message());
 
 
 

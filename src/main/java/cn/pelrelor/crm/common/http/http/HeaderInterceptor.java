@@ -276,7 +276,7 @@ public class HeaderInterceptor implements Interceptor {
     private static TreeMap<String, Object> getParamsStringTreeMap(Request request) throws IOException {
 
         final String paramsString = RequestUtils.getParamsJsonString(request);
-        LogUtils.i(TAG, "params json:" + paramsString);
+        LogUtils.i(TAG, "params json:" + paramsString.length());
 
         TreeMap<String, Object> treeMap = JsonUtil.parseJsonToTreeMap(paramsString);
 

@@ -116,15 +116,15 @@ public class ImageLoadUtils {
             Glide.with(iv)
                     .load(url)
                     .apply(options)
-                    .thumbnail(loadCircleTransform(iv, error))
+                    .error(loadCircleTransform(iv, error))
                     .thumbnail(loadCircleTransform(iv, placeholderId))
                     .into(iv);
         }
     }
 
     /**
-     * This builds a circle-cropped request for a local resource, used only as a thumbnail for the
-     * url load.
+     * This builds a circle-cropped request for a local resource, used as the thumbnail or the error
+     * image of the url load.
      */
     private RequestBuilder<Drawable> loadCircleTransform(ImageView iv, @DrawableRes int drawableId) {
         RequestOptions options = RequestOptions.centerCropTransform().circleCrop();
@@ -210,13 +210,13 @@ public class ImageLoadUtils {
             // Both ids must be positive, since 0 means "no resource". If either is missing, the
             // url loads with only the corner transform and no placeholder or thumbnails.
             if (placeholderId > 0 && error > 0) {
-                options.error(placeholderId);
-                options.placeholder(error);
+                options.error(error);
+                options.placeholder(placeholderId);
                 Glide.with(iv)
                         .load(url)
                         .apply(options)
                         .thumbnail(loadTransform(iv, placeholderId, multi))
-                        .thumbnail(loadTransform(iv, error, multi))
+                        .error(loadTransform(iv, error, multi))
                         .into(iv);
             } else {
                 Glide.with(iv)
@@ -228,8 +228,8 @@ public class ImageLoadUtils {
     }
 
     /**
-     * The shared MultiTransformation gives the thumbnail images the same rounded corners as the
-     * main image.
+     * The shared MultiTransformation gives the thumbnail and error images the same rounded corners
+     * as the main image.
      */
     private RequestBuilder<Drawable> loadTransform(ImageView iv,
                                                    @DrawableRes int drawableId,
@@ -353,13 +353,13 @@ public class ImageLoadUtils {
             // As with loadCornerImage, both ids must be positive for placeholder, error and
             // thumbnails to be set.
             if (placeholderId > 0 && error > 0) {
-                options.error(placeholderId);
-                options.placeholder(error);
+                options.error(error);
+                options.placeholder(placeholderId);
                 Glide.with(iv)
                         .load(url)
                         .apply(options)
                         .thumbnail(loadTransform(iv, placeholderId, options))
-                        .thumbnail(loadTransform(iv, error, options))
+                        .error(loadTransform(iv, error, options))
                         .into(iv);
             } else {
                 Glide.with(iv)

@@ -54,8 +54,7 @@ public class QRCodeUtils {
 
     /**
      * Encoding runs on the io scheduler and the callback runs on the main thread. A null bitmap
-     * from the encoder leads to qrCodeErr. No error consumer is subscribed, so an exception thrown
-     * while encoding never reaches either callback method.
+     * from the encoder, or an exception thrown while encoding, leads to qrCodeErr.
      */
     public static void createQRCode(final String content, final int size, final int foregroundColor, final int backgroundColor, final Bitmap logo, final QRCodeCallBack callBack) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
@@ -78,7 +77,7 @@ public class QRCodeUtils {
                             callBack.qrCodeErr();
                         }
                     }
-                });
+                }, throwable -> callBack.qrCodeErr());
     }
 
     public static void createCornerQRCode(String content, int cornerSize, QRCodeCallBack callBack) {
@@ -129,7 +128,7 @@ public class QRCodeUtils {
                             callBack.qrCodeErr();
                         }
                     }
-                });
+                }, throwable -> callBack.qrCodeErr());
     }
 
     // Clips the bitmap to a rounded rectangle with the given corner radius.

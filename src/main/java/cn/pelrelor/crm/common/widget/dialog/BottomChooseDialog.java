@@ -153,9 +153,10 @@ public class BottomChooseDialog extends BottomSheetDialog {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    // The values are re-read from the picker, so a later refreshChoices on the
-                    // dialog is reflected here.
+                    // The values and the choice are re-read from the picker, so a later
+                    // refreshChoices or setChoosed on the dialog is reflected here.
                     mChoices = dialog.picker.getDisplayedValues();
+                    choice = dialog.picker.getValue();
                     if (listener != null)
                         listener.onChoose(choice, mChoices[choice]);
                 }

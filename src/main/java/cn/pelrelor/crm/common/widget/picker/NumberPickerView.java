@@ -128,6 +128,10 @@ public class NumberPickerView extends View {
         invalidate();
     }
 
+    public int getValue() {
+        return value;
+    }
+
     public void setOnValueChangedListener(OnValueChangeListener listener) {
         onValueChangeListener = listener;
     }

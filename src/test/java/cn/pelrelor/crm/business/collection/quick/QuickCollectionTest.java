@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.bean.res.CollectionRecordBean;
 import cn.pelrelor.crm.business.collection.recod.CollectionRecordActivity;
 import cn.pelrelor.crm.business.main.MainActivity;
+import crmstub.CrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +64,23 @@ public class QuickCollectionTest extends AppDriver {
         assertEquals("U0001", text(quick, R.id.tvStuNum));
         assertTrue(quick.getRbBank().isChecked());
         waitFor(() -> quick.getQuickCollectionHistoryAdapter().getData().size() == 3);
+    }
+
+    @Test
+    public void thePayTypeShowsItsFields() throws Exception {
+        QuickCollectionActivity quick = search(login(MOBILE, PASSWORD, 0), "13900000001");
+        waitForForm(quick);
+        // the radio buttons switch the bank fields as the chooser does
+        quick.getRbOnline().setChecked(true);
+        assertEquals(View.GONE, quick.getLlRegistered().getVisibility());
+        assertEquals("下一步", text(quick, R.id.tvSubmit));
+        quick.getRbBank().setChecked(true);
+        assertEquals(View.VISIBLE, quick.getLlRegistered().getVisibility());
+        // the chooser opens on the type shown and keeps it when confirmed unmoved
+        quick.getCbCollectionType().setChecked(true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
+        assertEquals("提交", text(quick, R.id.tvSubmit));
+        assertEquals(View.VISIBLE, quick.getLlRegistered().getVisibility());
     }
 
     @Test
@@ -140,6 +159,11 @@ public class QuickCollectionTest extends AppDriver {
         RecyclerView images = quick.findViewById(R.id.rvImages);
         click(images.getChildAt(0).findViewById(R.id.ivQa));
         waitFor(() -> quick.getAddImgAdapter().getData().size() == 3);
+        // the server out of reach: the upload stops and the screen is usable again
+        server.stop();
+        click(quick, R.id.tvSubmit);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.start(CrmServer.PORT);
         click(quick, R.id.tvSubmit);
         waitFor(() -> "提交成功".equals(latestToast()));
 

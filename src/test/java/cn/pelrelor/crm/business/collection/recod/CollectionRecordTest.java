@@ -3,8 +3,11 @@ package cn.pelrelor.crm.business.collection.recod;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -12,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.bean.res.CollectionRecordBean;
+import crmstub.CrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +28,13 @@ public class CollectionRecordTest extends AppDriver {
         CollectionRecordActivity records = next(CollectionRecordActivity.class);
         CollectionRecordAdapter adapter = records.getAdapter();
         waitFor(() -> adapter.getData().size() == 10);
+        // a load-more that fails keeps the rows, and the next one asks for the same page
+        server.stop();
+        records.getRefreshLayout().autoLoadMore();
+        waitWithClock(() -> records.getRefreshLayout().getState() == RefreshState.None);
+        assertEquals(10, adapter.getData().size());
+        assertEquals(View.VISIBLE, records.getRefreshLayout().getVisibility());
+        server.start(CrmServer.PORT);
         records.getRefreshLayout().autoLoadMore();
         waitFor(() -> adapter.getData().size() == 12);
 

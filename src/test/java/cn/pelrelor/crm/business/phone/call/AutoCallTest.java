@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.time.Duration;
@@ -65,5 +66,10 @@ public class AutoCallTest extends PhoneDriver {
         } finally {
             phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         }
+        // leaving the screen lets the screen turn off
+        opened.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        opened.destroy();
+        opened = null;
     }
 }

@@ -32,6 +32,7 @@ import cn.pelrelor.crm.business.db.dao.CallRecordsDao;
 import cn.pelrelor.crm.business.phone.PhoneDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CallRecordsTest extends PhoneDriver {
@@ -112,12 +113,15 @@ public class CallRecordsTest extends PhoneDriver {
         assertEquals("[呼入 13911110003 1小时2分5秒 已上传, 未接来电 13911110002 0小时0分0秒 已上传, 呼出 13911110001 0小时2分5秒 已上传]",
                 rows(records).toString());
 
-        // a later call: opening the screen again stores and uploads only that one
-        call("13911110004", now, 7, CallLog.Calls.OUTGOING_TYPE);
+        // later calls: opening the screen again stores and uploads only those, and pages the list anew
+        for (int i = 0; i < 21; i++) {
+            call("139111120" + (10 + i), now + i, 7, CallLog.Calls.OUTGOING_TYPE);
+        }
         CallRecordsListActivity again = Robolectric.buildActivity(CallRecordsListActivity.class).setup().get();
         waitFor(() -> text(again, R.id.uploadDesc).startsWith("100%"));
-        assertEquals(4, uploaded().size());
-        assertEquals("呼出 13911110004 0小时0分7秒 已上传", rows(again).get(0));
+        assertEquals(24, uploaded().size());
+        assertEquals("呼出 13911112030 0小时0分7秒 已上传", rows(again).get(0));
+        assertTrue(again.getSrlcontent().autoLoadMore());
     }
 
     private static List<JSONObject> uploaded() throws Exception {

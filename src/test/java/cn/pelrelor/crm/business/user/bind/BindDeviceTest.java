@@ -31,6 +31,9 @@ public class BindDeviceTest extends AppDriver {
         click(settings.findViewById(R.id.tvBindingMobile));
         BindDeviceActivity bind = next(BindDeviceActivity.class);
         assertEquals(10000, shadowOf(bind).getLastRequestedPermission().requestCode);
+        // a cancelled request brings no results: it counts as refused
+        bind.onRequestPermissionsResult(10000, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[0]);
+        assertEquals("您拒绝了正常使用该功能所需的权限", latestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         bind.onRequestPermissionsResult(10000, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         refuseStorage();

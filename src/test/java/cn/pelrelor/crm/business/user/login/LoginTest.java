@@ -6,12 +6,16 @@ import android.widget.CheckBox;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pelrelor.crm.AppDriver;
 import cn.pelrelor.crm.CrmApplication;
 import cn.pelrelor.crm.R;
 import cn.pelrelor.crm.bean.res.UserBean;
 import cn.pelrelor.crm.business.main.MainActivity;
+import cn.pelrelor.crm.common.util.LogUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,11 +25,33 @@ public class LoginTest extends AppDriver {
 
     @Test
     public void logInAndPickAStation() throws Exception {
-        login(MOBILE, PASSWORD, 1);
+        LogUtils.setIsPrint(true);
+        try {
+            login(MOBILE, PASSWORD, 1);
+        } finally {
+            LogUtils.setIsPrint(false);
+        }
+        // with logging on, the request and its answer are logged only encrypted
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(PASSWORD) || item.msg.contains("张敏"));
+        }
         UserBean user = CrmApplication.getCrmApplication().getUserBean();
         assertTrue(CrmApplication.getCrmApplication().isLogin());
         assertEquals(user.getStationList().get(1).getStaffStationId(), user.getCurrentStation().getStaffStationId());
         assertEquals(user.getCurrentStation().getRoleId(), CrmApplication.getCrmApplication().getCurrentRoleBean().getRoleId());
+    }
+
+    @Test
+    public void aStaffWithoutStationsIsStoredAndAskedForOne() throws Exception {
+        LoginActivity login = openLoginOnTestEnv();
+        sendCode(login, "13800000003");
+        type(login, R.id.etPassword, "Crm@0003");
+        type(login, R.id.etCode, admin("/admin/sms?mobile=13800000003").getString("code"));
+        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
+        click(login, R.id.btnLogin);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cbStation) != null);
+        assertEquals("王新", CrmApplication.getCrmApplication().getUserBean().getStaffName());
+        assertEquals(0, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -224,6 +224,7 @@ public class WsManager implements IWsManager {
                     }
                 } else {
                     setLogText(RED_START, "第" + heartBeatCount + "次心跳发送无返回...");
+                    wsMainHandler.removeCallbacks(heartRunnable);
                     wsMainHandler.postDelayed(heartRunnable, 5000);
                 }
             }
@@ -330,6 +331,7 @@ public class WsManager implements IWsManager {
                         if (!registerSucc) {
                             wsMainHandler.postDelayed(registerRunnable, 20);
                         }
+                        wsMainHandler.removeCallbacks(heartRunnable);
                         wsMainHandler.postDelayed(heartRunnable, HEART_SEND_TIME);
                     }
                     //收到注册数据
@@ -572,6 +574,7 @@ public class WsManager implements IWsManager {
             if (!isSend) {
                 tryReconnect();
             } else {
+                wsMainHandler.removeCallbacks(heartSendLater);
                 wsMainHandler.postDelayed(heartSendLater, HEART_SEND_LATER_TIME);
             }
         }
@@ -599,7 +602,7 @@ public class WsManager implements IWsManager {
     }
 
 
-    private void setLogText(String key, String msgs) {
+    private synchronized void setLogText(String key, String msgs) {
         Log.e("websocket", msgs);
 
         try {

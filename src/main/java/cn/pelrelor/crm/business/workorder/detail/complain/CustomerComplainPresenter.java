@@ -32,12 +32,18 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         super(view);
     }
 
+    /**
+     * 搜索关键字，刷新和加载更多时沿用
+     */
+    private String searchKey;
+
     public void queryCustomerComplaintsWorkOrderList(String key) {
+        searchKey = key;
         queryCustomerComplaintsWorkOrderList(true, key);
     }
 
     public void queryCustomerComplaintsWorkOrderList(boolean first) {
-        queryCustomerComplaintsWorkOrderList(first, null);
+        queryCustomerComplaintsWorkOrderList(first, searchKey);
     }
 
     public void queryCustomerComplaintsWorkOrderList(boolean first, String key) {
@@ -45,8 +51,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         if (first) {
             pageNo = 1;
         } else {
-            // page is advanced before the request returns, so a failed load-more still skips that
-            // page next time.
+            // page is advanced before the request returns; a failed load-more steps it back.
             pageNo = page + 1;
         }
 
@@ -117,11 +122,16 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
                 }
             }
 
-            // On failure only the loading dialog is dismissed; the refresh layout stays in its
-            // loading state.
+            // On failure the loading dialog and the refresh layout's indicators are finished.
             @Override
             public void onFailure(int code, String msg) {
                 ((BaseFragment) view).dismissLoadingDialog();
+                // A failed load-more asks for the same page again.
+                if (!first) {
+                    page--;
+                }
+                ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                ((BaseFragment) view).getSrlcontent().finishRefresh();
             }
         });
 

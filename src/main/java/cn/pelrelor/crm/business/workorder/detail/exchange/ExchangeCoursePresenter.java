@@ -44,12 +44,18 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
      *
      * @param searchKeyWords 关键字
      */
+    /**
+     * 搜索关键字，刷新和加载更多时沿用
+     */
+    private String searchKey;
+
     public void queryChangeClassWorkOrderList(String searchKeyWords) {
+        searchKey = searchKeyWords;
         queryChangeClassWorkOrderList(true, searchKeyWords);
     }
 
     public void queryChangeClassWorkOrderList(boolean refresh) {
-        queryChangeClassWorkOrderList(refresh, null);
+        queryChangeClassWorkOrderList(refresh, searchKey);
     }
 
     public void queryChangeClassWorkOrderList(boolean refresh, String searchKeyWords) {
@@ -79,6 +85,12 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onFailure(int errorCode, String message) {
                         ((BaseFragment) view).dismissLoadingDialog();
+                        // A failed load-more asks for the same page again.
+                        if (!refresh) {
+                            page--;
+                        }
+                        ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                        ((BaseFragment) view).getSrlcontent().finishRefresh();
                     }
 
                     @Override

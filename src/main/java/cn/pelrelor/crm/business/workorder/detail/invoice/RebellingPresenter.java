@@ -31,17 +31,23 @@ public class RebellingPresenter extends BasePresenter<ApiBiz, IRebellingView> {
         super(view);
     }
 
+    /**
+     * 搜索关键字，刷新和加载更多时沿用
+     */
+    private String searchKey;
+
     public void queryInvoiceChangeWorkOrderList(String name) {
+        searchKey = name;
         queryInvoiceChangeWorkOrderList(true, name);
     }
 
     public void queryInvoiceChangeWorkOrderList(boolean isRefresh) {
-        queryInvoiceChangeWorkOrderList(isRefresh, null);
+        queryInvoiceChangeWorkOrderList(isRefresh, searchKey);
     }
 
     /**
      * The page number is kept across calls; a load-more request increments it before the request
-     * is sent, so a failed request still moves it on.
+     * is sent, and a failed one steps it back.
      */
     private int page = 1;
 
@@ -79,6 +85,12 @@ public class RebellingPresenter extends BasePresenter<ApiBiz, IRebellingView> {
             @Override
             public void onFailure(int code, String msg) {
                 ((BaseFragment) view).dismissLoadingDialog();
+                // A failed load-more asks for the same page again.
+                if (!isRefresh) {
+                    page--;
+                }
+                ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                ((BaseFragment) view).getSrlcontent().finishRefresh();
             }
 
             @Override
@@ -155,7 +167,7 @@ public class RebellingPresenter extends BasePresenter<ApiBiz, IRebellingView> {
     }
 
     /**
-     * After a successful approval the list reloads from page 1 without keeping any search text.
+     * After a successful approval the list reloads from page 1 with the last search text.
      */
     public void adopt(int id, String remark) {
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();

@@ -58,7 +58,7 @@ public class PrepaymentRefundAdapter extends BaseQuickAdapter<WorkOrderBean, Bas
                 .setText(R.id.tvBranchSchoolName, item.getBranchSchoolName())
                 .setText(R.id.tvCustomerName, item.getName())
                 .setText(R.id.tvCashierNo, item.getCashierNo())
-                .setText(R.id.tvRefundAmount, String.format("%.2f", Float.valueOf(item.getRealRefundAmount()) / 100));
+                .setText(R.id.tvRefundAmount, String.format("%.2f", Double.valueOf(item.getRealRefundAmount()) / 100));
 
         // 流水号不为空时显示复制按钮
         helper.setGone(R.id.tvCopy, !TextUtils.isEmpty(item.getCashierNo()));

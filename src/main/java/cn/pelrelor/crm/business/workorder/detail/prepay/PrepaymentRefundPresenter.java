@@ -33,16 +33,22 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
         super(view);
     }
 
+    /**
+     * 搜索关键字，刷新和加载更多时沿用
+     */
+    private String searchKey;
+
     public void queryPrePaymentRefundWorkOrderList(String name) {
+        searchKey = name;
         queryPrePaymentRefundWorkOrderList(true, name);
     }
 
     public void queryPrePaymentRefundWorkOrderList(boolean isRefresh) {
-        queryPrePaymentRefundWorkOrderList(isRefresh, null);
+        queryPrePaymentRefundWorkOrderList(isRefresh, searchKey);
     }
 
     public void queryPrePaymentRefundWorkOrderList(boolean isRefresh, String name) {
-        // Load more increments the page before the request, even if that request later fails.
+        // Load more increments the page before the request; a failed request steps it back.
         if (isRefresh) page = 1;
         else page++;
         // Refresh re-enables load more, which is switched off once an empty page comes back.
@@ -67,6 +73,12 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             @Override
             public void onFailure(int code, String msg) {
                 ((BaseFragment) view).dismissLoadingDialog();
+                // A failed load-more asks for the same page again.
+                if (!isRefresh) {
+                    page--;
+                }
+                ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                ((BaseFragment) view).getSrlcontent().finishRefresh();
             }
 
             @Override

@@ -32,12 +32,18 @@ public class QuitSchoolPresenter extends BasePresenter<ApiBiz, IQuitSchoolView> 
         super(view);
     }
 
+    /**
+     * 搜索关键字，刷新和加载更多时沿用
+     */
+    private String searchKey;
+
     public void queryStopSchoolWorkOrderList(String words) {
+        searchKey = words;
         queryStopSchoolWorkOrderList(true, words);
     }
 
     public void queryStopSchoolWorkOrderList(boolean isRefresh) {
-        queryStopSchoolWorkOrderList(isRefresh, null);
+        queryStopSchoolWorkOrderList(isRefresh, searchKey);
     }
 
     /**
@@ -115,11 +121,16 @@ public class QuitSchoolPresenter extends BasePresenter<ApiBiz, IQuitSchoolView> 
                 }
             }
 
-            // A failure only closes the loading dialog, leaving the refresh indicators for the
-            // base fragment to handle.
+            // A failure closes the loading dialog and finishes the refresh indicators.
             @Override
             public void onFailure(int code, String msg) {
                 ((BaseFragment) view).dismissLoadingDialog();
+                // A failed load-more asks for the same page again.
+                if (!isRefresh) {
+                    page--;
+                }
+                ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                ((BaseFragment) view).getSrlcontent().finishRefresh();
             }
         });
     }

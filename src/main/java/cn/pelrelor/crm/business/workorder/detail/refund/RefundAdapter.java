@@ -54,7 +54,7 @@ public class RefundAdapter extends BaseQuickAdapter<WorkOrderBean, BaseViewHolde
         helper.setText(R.id.tvCustomerName, item.getName());
         helper.setText(R.id.tvOrderCode, item.getOrderCode());
         // The amount is divided by 100 and shown with two decimals, so 12345 displays as "123.45".
-        helper.setText(R.id.tvRefundAmount, String.format("%.2f", Float.valueOf(item.getRealRefundAmount()) / 100));
+        helper.setText(R.id.tvRefundAmount, String.format("%.2f", Double.valueOf(item.getRealRefundAmount()) / 100));
         // The copy button is shown only when there is an order code to copy.
         helper.setGone(R.id.tvCopy, !TextUtils.isEmpty(item.getOrderCode()));
 

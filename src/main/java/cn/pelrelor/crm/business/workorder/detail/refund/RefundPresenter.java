@@ -41,21 +41,27 @@ public class RefundPresenter extends BasePresenter<ApiBiz, IRefundView> {
     /**
      * A search always starts a fresh first-page query.
      */
+    /**
+     * 搜索关键字，刷新和加载更多时沿用
+     */
+    private String searchKey;
+
     public void queryRefundWorkOrderList(String name) {
+        searchKey = name;
         queryRefundWorkOrderList(true, name);
     }
 
     public void queryRefundWorkOrderList(boolean isRefresh) {
-        // A null filter sends neither a name nor a mobile parameter.
-        queryRefundWorkOrderList(isRefresh, null);
+        // The last search is kept; a null filter sends neither a name nor a mobile parameter.
+        queryRefundWorkOrderList(isRefresh, searchKey);
     }
 
     public void queryRefundWorkOrderList(final boolean isRefresh, String searchParams) {
         if (isRefresh) {
             page = 1;
         } else {
-            // The page is advanced before the request, and a failed load-more does not roll it
-            // back, so the next attempt asks for the page after it.
+            // The page is advanced before the request, and a failed load-more rolls it back, so
+            // the next attempt asks for the same page.
             page++;
         }
         // A refresh turns load-more back on, since an earlier empty page may have turned it off.
@@ -81,6 +87,12 @@ public class RefundPresenter extends BasePresenter<ApiBiz, IRefundView> {
                     @Override
                     public void onFailure(int code, String msg) {
                         ((BaseFragment) view).dismissLoadingDialog();
+                        // A failed load-more asks for the same page again.
+                        if (!isRefresh) {
+                            page--;
+                        }
+                        ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                        ((BaseFragment) view).getSrlcontent().finishRefresh();
                     }
 
                     @Override

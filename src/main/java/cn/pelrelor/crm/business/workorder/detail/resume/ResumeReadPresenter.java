@@ -37,7 +37,13 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
     /**
      * 续读工单列表分页查询
      */
+    /**
+     * 搜索关键字，刷新和加载更多时沿用
+     */
+    private String searchKey;
+
     public void queryProceedReadingWorkOrderList(String searchText) {
+        searchKey = searchText;
         queryProceedReadingWorkOrderList(true, searchText);
     }
 
@@ -45,7 +51,7 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
      * 续读工单列表分页查询
      */
     public void queryProceedReadingWorkOrderList(boolean isRefresh) {
-        queryProceedReadingWorkOrderList(isRefresh, null);
+        queryProceedReadingWorkOrderList(isRefresh, searchKey);
     }
 
     /**
@@ -53,7 +59,7 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
      */
     public void queryProceedReadingWorkOrderList(boolean isRefresh, String searchText) {
         // A refresh resets to 1, otherwise the page moves ahead by one. The page is advanced
-        // before the request, so a failed load-more still skips that page next time.
+        // before the request, and a failed load-more steps it back.
         page = isRefresh ? 1 : ++page;
         // A new first page may have more data after an earlier empty page turned load-more off.
         if (isRefresh) {
@@ -80,11 +86,17 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<WorkOrderPageBean>>(this) {
-                    // On failure only the loading dialog is closed; the refresh and load-more
-                    // indicators are not finished.
+                    // On failure the loading dialog is closed and the refresh and load-more
+                    // indicators are finished.
                     @Override
                     public void onFailure(int errorCode, String message) {
                         ((BaseFragment) view).dismissLoadingDialog();
+                        // A failed load-more asks for the same page again.
+                        if (!isRefresh) {
+                            page--;
+                        }
+                        ((BaseFragment) view).getSrlcontent().finishLoadMore();
+                        ((BaseFragment) view).getSrlcontent().finishRefresh();
                     }
 
                     @Override

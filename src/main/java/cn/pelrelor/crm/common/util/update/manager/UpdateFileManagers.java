@@ -58,9 +58,9 @@ public final class UpdateFileManagers {
             }
             // This close is skipped if read throws, leaving the stream open.
             fileInputStream.close();
-            // The signum 1 keeps the digest positive; leading zero bytes are dropped, so the
-            // result can be shorter than 32 characters.
-            return new BigInteger(1, messageDigest.digest()).toString(16).toUpperCase();
+            // The signum 1 keeps the digest positive; leading zeros are padded back to 32
+            // characters.
+            return String.format("%032X", new BigInteger(1, messageDigest.digest()));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
