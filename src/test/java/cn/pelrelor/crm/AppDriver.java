@@ -191,8 +191,8 @@ public abstract class AppDriver {
         waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Logs in through the login screen and picks the station at that place of the list. */
-    protected MainActivity login(String mobile, String password, int station) throws Exception {
+    /** Logs in through the login screen; returns the station choice the app then shows. */
+    protected Dialog submitLogin(String mobile, String password) throws Exception {
         LoginActivity login = openLoginOnTestEnv();
         sendCode(login, mobile);
         String code = admin("/admin/sms?mobile=" + mobile).getString("code");
@@ -202,7 +202,12 @@ public abstract class AppDriver {
         click(login, R.id.btnLogin);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.cbStation) != null);
-        Dialog stations = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Logs in through the login screen and picks the station at that place of the list. */
+    protected MainActivity login(String mobile, String password, int station) throws Exception {
+        Dialog stations = submitLogin(mobile, password);
         ((CheckBox) stations.findViewById(R.id.cbStation)).setChecked(true);
         RecyclerView list = stations.findViewById(R.id.rv);
         list.measure(0, 0);

@@ -43,15 +43,9 @@ public class LoginTest extends AppDriver {
 
     @Test
     public void aStaffWithoutStationsIsStoredAndAskedForOne() throws Exception {
-        LoginActivity login = openLoginOnTestEnv();
-        sendCode(login, "13800000003");
-        type(login, R.id.etPassword, "Crm@0003");
-        type(login, R.id.etCode, admin("/admin/sms?mobile=13800000003").getString("code"));
-        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
-        click(login, R.id.btnLogin);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cbStation) != null);
+        Dialog stations = submitLogin("13800000003", "Crm@0003");
         assertEquals("王新", CrmApplication.getCrmApplication().getUserBean().getStaffName());
-        assertEquals(0, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) stations.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test
