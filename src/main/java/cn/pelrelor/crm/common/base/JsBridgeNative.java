@@ -56,21 +56,21 @@ public class JsBridgeNative {
      */
 
     //跳转原生
-    private void jumpNativePage(Context context, String methodName) {
-        Map callBack = (Map) JSONObject.parse(methodName);
-        String callBackParams = (String) callBack.get("data");
-        BaseApplication.getInstance().jumpNativePage(callBackParams);
+    private void jumpNativePage(Context context, String msg) {
+        Map msgMap = (Map) JSONObject.parse(msg);
+        String data = (String) msgMap.get("data");
+        BaseApplication.getInstance().jumpNativePage(data);
     }
 
     //开启登录页面
-    private void startLoginActivity(Context context, String methodName) {
+    private void startLoginActivity(Context context, String msg) {
         Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);
     }
 
 
     //保存二维码图片
-    private void savePostersToAlbum(Context context, String methodName) {
+    private void savePostersToAlbum(Context context, String msg) {
         final BaseActivity activity = (BaseActivity) context;
         final PermissionUtil permissionUtil = new PermissionUtil(activity);
         if (permissionUtil.isNotHavePermision(103)) {
@@ -83,10 +83,10 @@ public class JsBridgeNative {
             });
             return;
         }
-        Map callBack = (Map) JSONObject.parse(methodName);
+        Map msgMap = (Map) JSONObject.parse(msg);
         try {
-            String callBackParams = (String) callBack.get("data");
-            decoderBase64File(context, callBackParams.replace("data:image/jpeg;base64,", "")
+            String data = (String) msgMap.get("data");
+            decoderBase64File(context, data.replace("data:image/jpeg;base64,", "")
                     .replace("data:image/png;base64,", ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,31 +94,31 @@ public class JsBridgeNative {
     }
 
     //调用打电话页面
-    private void toDialingPage(Context context, String methodName) {
-        Map callBack = (Map) JSONObject.parse(methodName);
-        String callBackParams = (String) callBack.get("data");
-        PhoneUtils.toDialingPage((Activity) context, callBackParams);
+    private void toDialingPage(Context context, String msg) {
+        Map msgMap = (Map) JSONObject.parse(msg);
+        String data = (String) msgMap.get("data");
+        PhoneUtils.toDialingPage((Activity) context, data);
     }
 
     //打电话
-    private void directDialing(Context context, String methodName) {
-        Map callBack = (Map) JSONObject.parse(methodName);
-        String callBackParams = (String) callBack.get("data");
-        PhoneUtils.directDialing((Activity) context, callBackParams);
+    private void directDialing(Context context, String msg) {
+        Map msgMap = (Map) JSONObject.parse(msg);
+        String data = (String) msgMap.get("data");
+        PhoneUtils.directDialing((Activity) context, data);
     }
 
     //开启微信
-    private void startWeiChat(Context context, String methodName) {
+    private void startWeiChat(Context context, String msg) {
         ThirdUtil.startWeiChat(context);
     }
 
 
     //分享
-    private void shareMessage(Context context, String methodName) {
+    private void shareMessage(Context context, String msg) {
         ShareUtils shareUtils = new ShareUtils(context);
-        Map callBack = (Map) JSONObject.parse(methodName);
-        Map dataBean = (Map) callBack.get("data");
-        LogUtils.e("===shareMessage==" + methodName);
+        Map msgMap = (Map) JSONObject.parse(msg);
+        Map dataBean = (Map) msgMap.get("data");
+        LogUtils.e("===shareMessage==" + msg);
         shareUtils.shareUrl((String) dataBean.get("url"),
                 (String) dataBean.get("title"),
                 (String) dataBean.get("content"),
@@ -126,11 +126,11 @@ public class JsBridgeNative {
     }
 
     //分享微信小程序
-    private void shareWXMiniProgram(Context context, String methodName) {
+    private void shareWXMiniProgram(Context context, String msg) {
         ShareUtils shareUtils = new ShareUtils(context);
-        Map callBack = (Map) JSONObject.parse(methodName);
-        Map dataBean = (Map) callBack.get("data");
-        LogUtils.e("===shareMessage==" + methodName);
+        Map msgMap = (Map) JSONObject.parse(msg);
+        Map dataBean = (Map) msgMap.get("data");
+        LogUtils.e("===shareMessage==" + msg);
         shareUtils.shareWXMiniProgram((String) dataBean.get("id"),
                 (String) dataBean.get("path"),
                 (String) dataBean.get("url"),
@@ -141,15 +141,15 @@ public class JsBridgeNative {
 
 
     //分享微信小程序到企业微信
-    private void shareWXMiniProgramToQyWx(Context context, String methodName) {
+    private void shareWXMiniProgramToQyWx(Context context, String msg) {
         ShareUtils shareUtils = new ShareUtils(context);
         if (!shareUtils.isWWAppInstalledAndSupported()) {
             Toast.makeText(context, "未安装企业微信", Toast.LENGTH_LONG).show();
             return;
         }
         ((BaseActivity) context).showLoadingDialog();
-        Map callBack = (Map) JSONObject.parse(methodName);
-        Map dataBean = (Map) callBack.get("data");
+        Map msgMap = (Map) JSONObject.parse(msg);
+        Map dataBean = (Map) msgMap.get("data");
         shareUtils.shareWXMiniProgramToQyWx((String) dataBean.get("id"),
                 (String) dataBean.get("path"),
                 (String) dataBean.get("url"),
@@ -159,56 +159,56 @@ public class JsBridgeNative {
     }
 
 
-    private String getPersonId(Context context, String methodName) {
+    private String getPersonId(Context context, String msg) {
         Map<String, String> map = new HashMap<>();
         map.put("PersonId", "3207");
         JSON.toJSONString(map);
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 1);
-        Map map2 = JSON.parseObject(methodName, Map.class);
-        responseMap.put("callbackId", map2.get("callbackId"));
+        Map msgMap = JSON.parseObject(msg, Map.class);
+        responseMap.put("callbackId", msgMap.get("callbackId"));
         responseMap.put("data", map);
         String callBackParams = JSON.toJSONString(responseMap);
         ((WebActivity) context).handleH5Callback(callBackParams);
         return "eyJQZXJzb25JZCI6IjMyMDcifQ==\n";
     }
 
-    private String getToken(Context context, String methodName) {
+    private String getToken(Context context, String msg) {
         Map<String, String> map = new HashMap<>();
         map.put("token", CrmApplication.getCrmApplication().getUserBean().getToken());
-        String ToKen = JSON.toJSONString(map);
+        String tokenJson = JSON.toJSONString(map);
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 1);
-        Map map2 = JSON.parseObject(methodName, Map.class);
-        responseMap.put("callbackId", map2.get("callbackId"));
-        responseMap.put("data", base64Json(ToKen));
+        Map msgMap = JSON.parseObject(msg, Map.class);
+        responseMap.put("callbackId", msgMap.get("callbackId"));
+        responseMap.put("data", base64Json(tokenJson));
         String callBackParams = JSON.toJSONString(responseMap);
         ((WebActivity) context).handleH5Callback(callBackParams);
-        return base64Json(ToKen);
+        return base64Json(tokenJson);
     }
 
-    private String getStaffId(Context context, String methodName) {
+    private String getStaffId(Context context, String msg) {
         Map<String, String> map = new HashMap<>();
         map.put("staffId", String.valueOf(CrmApplication.getCrmApplication().getUserBean().getStaffId()));
-        String PersonId = JSON.toJSONString(map);
+        String staffIdJson = JSON.toJSONString(map);
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 1);
-        Map map2 = JSON.parseObject(methodName, Map.class);
-        responseMap.put("callbackId", map2.get("callbackId"));
+        Map msgMap = JSON.parseObject(msg, Map.class);
+        responseMap.put("callbackId", msgMap.get("callbackId"));
         responseMap.put("data", map);
         String callBackParams = JSON.toJSONString(responseMap);
         ((WebActivity) context).handleH5Callback(callBackParams);
         LogUtils.e("=====callBackParams=====" + callBackParams);
-        return base64Json(PersonId);
+        return base64Json(staffIdJson);
     }
 
-    private String getUserInfo(Context context, String methodName) {
+    private String getUserInfo(Context context, String msg) {
         Map<String, Object> map = new HashMap<>();
         map.put("userInfo", CrmApplication.getCrmApplication().getUserBean());
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 1);
-        Map map2 = JSON.parseObject(methodName, Map.class);
-        responseMap.put("callbackId", map2.get("callbackId"));
+        Map msgMap = JSON.parseObject(msg, Map.class);
+        responseMap.put("callbackId", msgMap.get("callbackId"));
         responseMap.put("data", map);
         String callBackParams = JSON.toJSONString(responseMap);
         ((WebActivity) context).handleH5Callback(callBackParams);
@@ -216,12 +216,12 @@ public class JsBridgeNative {
         return callBackParams;
     }
 
-    private void finish(Context context, String methodName) {
+    private void finish(Context context, String msg) {
         ((WebActivity) context).finish();
     }
 
-    private static String base64Json(String ToKen) {
-        return ToKen;
+    private static String base64Json(String json) {
+        return json;
 
     }
 
@@ -412,15 +412,15 @@ public class JsBridgeNative {
 
 
     //开启小程序
-    private void openMiniProgram(Context context, String methodName) {
-        JsParamsBean jsParamsBean = JsonUtil.parseJsonToBeanStrong(methodName, JsParamsBean.class);
+    private void openMiniProgram(Context context, String msg) {
+        JsParamsBean jsParamsBean = JsonUtil.parseJsonToBeanStrong(msg, JsParamsBean.class);
         JsShareParamsBean shareParamsBean = jsParamsBean.getData();
         new ShareUtils((Activity) context).openMiniProgram(shareParamsBean.getUserName(), shareParamsBean.getPath());
     }
 
 
     //获取当前角色下所有子菜单
-    private String getAllChildMenuList(Context context, String methodName) {
+    private String getAllChildMenuList(Context context, String msg) {
         RoleBean roleBean = CrmApplication.getCrmApplication().getCurrentRoleBean();
         List<MenuBean> menuBeanList = new ArrayList<>();
         for (AppBean appBean : roleBean.getAppList()) {
@@ -433,8 +433,8 @@ public class JsBridgeNative {
         }
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 1);
-        Map map2 = JSON.parseObject(methodName, Map.class);
-        responseMap.put("callbackId", map2.get("callbackId"));
+        Map msgMap = JSON.parseObject(msg, Map.class);
+        responseMap.put("callbackId", msgMap.get("callbackId"));
         responseMap.put("data", menuBeanList);
         String callBackParams = JSON.toJSONString(responseMap);
         ((WebActivity) context).handleH5Callback(callBackParams);
