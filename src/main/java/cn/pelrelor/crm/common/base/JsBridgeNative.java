@@ -415,7 +415,7 @@ public class JsBridgeNative {
     private void openMiniProgram(Context context, String msg) {
         JsParamsBean jsParamsBean = JsonUtil.parseJsonToBeanStrong(msg, JsParamsBean.class);
         JsShareParamsBean shareParamsBean = jsParamsBean.getData();
-        new ShareUtils((Activity) context).openMiniProgram(shareParamsBean.getUserName(), shareParamsBean.getPath());
+        new ShareUtils(context).openMiniProgram(shareParamsBean.getUserName(), shareParamsBean.getPath());
     }
 
 
