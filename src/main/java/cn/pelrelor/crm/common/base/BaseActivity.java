@@ -241,8 +241,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     }
 
     @Override
-    public void setTitle(String ts) {
-        tvToolbarTitle.setText(ts);
+    public void setTitle(String title) {
+        tvToolbarTitle.setText(title);
     }
 
 

@@ -80,13 +80,13 @@ public abstract class BaseNoRefreshFragment<P extends BasePresenter> extends Fra
 
     @Override
     public View setLayoutView(int layoutId, LayoutInflater inflater) {
-        View titleView = inflater.inflate(R.layout.base_no_refresh_fragment_layout, null);
-        initBaseView(titleView);
+        View rootView = inflater.inflate(R.layout.base_no_refresh_fragment_layout, null);
+        initBaseView(rootView);
         initBaseListener();
         View contentView = inflater.inflate(layoutId, llContent, false);
         llContent.addView(contentView);
         ButterKnife.bind(this, contentView);
-        return titleView;
+        return rootView;
     }
 
     @Override
@@ -116,16 +116,16 @@ public abstract class BaseNoRefreshFragment<P extends BasePresenter> extends Fra
     /**
      * 初始化布局文件
      */
-    private void initBaseView(View titleView) {
-        llContent = titleView.findViewById(R.id.llContent);
-        inErro = titleView.findViewById(R.id.in_erro);
-        llNotNetwork = titleView.findViewById(R.id.ll_not_network);
-        ivNotNetwork = titleView.findViewById(R.id.iv_not_network);
-        tvNotNetwork = titleView.findViewById(R.id.tv_not_network);
-        llNodata = titleView.findViewById(R.id.ll_nodata);
-        ivNodata = titleView.findViewById(R.id.iv_nodata);
-        tvNodata = titleView.findViewById(R.id.tv_nodata);
-        btnReload = titleView.findViewById(R.id.btn_reload);
+    private void initBaseView(View rootView) {
+        llContent = rootView.findViewById(R.id.llContent);
+        inErro = rootView.findViewById(R.id.in_erro);
+        llNotNetwork = rootView.findViewById(R.id.ll_not_network);
+        ivNotNetwork = rootView.findViewById(R.id.iv_not_network);
+        tvNotNetwork = rootView.findViewById(R.id.tv_not_network);
+        llNodata = rootView.findViewById(R.id.ll_nodata);
+        ivNodata = rootView.findViewById(R.id.iv_nodata);
+        tvNodata = rootView.findViewById(R.id.tv_nodata);
+        btnReload = rootView.findViewById(R.id.btn_reload);
     }
 
     /**

@@ -314,18 +314,18 @@ public class JsWebView {
         if (!outputImage.exists()) {// 如果父目录不存在，创建父目录
             outputImage.mkdirs();
         }
-        String aType = null;
+        String fileName = null;
         Intent camIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if(accept.contains("image")){
-            aType = "IMG_"+System.currentTimeMillis()+".jpg";
+            fileName = "IMG_"+System.currentTimeMillis()+".jpg";
             camIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         }else if(accept.contains("video")){
-            aType = "VIDEO_"+System.currentTimeMillis()+".mp4";
+            fileName = "VIDEO_"+System.currentTimeMillis()+".mp4";
             camIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         }
-        if(aType != null){
+        if(fileName != null){
             file = new File(outputImage +
-                    File.separator+ aType);
+                    File.separator+ fileName);
             fileUri = Uri.fromFile(file);
 
             PackageManager packageManager = mActivity.getPackageManager();
@@ -349,7 +349,7 @@ public class JsWebView {
             mActivity.startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE);
             LogUtils.e("file1:"+file.length());
         }
-        return aType != null;
+        return fileName != null;
     }
 
     /**
