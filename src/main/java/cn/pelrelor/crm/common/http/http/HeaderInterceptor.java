@@ -30,7 +30,7 @@ public class HeaderInterceptor implements Interceptor {
     private static final String TAG = "Retrofit";
 
     private static final String HEADER_KEY_ENV_ID = "xt_env_id";
-    private static final String HEADER_KEY_REQUEST_FORM = "xt_env_request_from";
+    private static final String HEADER_KEY_REQUEST_FROM = "xt_env_request_from";
     private static final String HEADER_KEY_SESSION_SCENE = "xt_env_session_scene";
     private static final String HEADER_ROLE_ID = "xt_role_id";
     private static final String HEADER_KEY_MENU_ID = "xt_menu_id";
@@ -60,11 +60,11 @@ public class HeaderInterceptor implements Interceptor {
         //获取新的url builder对象
         Request.Builder newBuilder = request.newBuilder();
 
-        long l = System.currentTimeMillis();
+        long timestamp = System.currentTimeMillis();
         //新树状图，以防改动原数据
         TreeMap<String, Object> tempTreeMap = new TreeMap<>(paramsStringTreeMap);
         //时间戳参与签名
-        tempTreeMap.put(HEADER_KEY_VALIDATE_TIMESTAMP, l);
+        tempTreeMap.put(HEADER_KEY_VALIDATE_TIMESTAMP, timestamp);
         String complexParamsStr = getComplexParamsStr(tempTreeMap);
         // Complex keys are joined with "|", for example "a|b", and are themselves part of the
         // signed data.
@@ -122,17 +122,17 @@ public class HeaderInterceptor implements Interceptor {
         newBuilder.addHeader(HEADER_KEY_ENV_ID, SystemUtil.get36UUID());
         LogUtils.e(TAG, "请求header  " + HEADER_KEY_ENV_ID + ":" + SystemUtil.get36UUID());
 
-        String requestFormString = "1";
-        newBuilder.addHeader(HEADER_KEY_REQUEST_FORM, requestFormString);
-        LogUtils.e(TAG, "请求header  " + HEADER_KEY_REQUEST_FORM + ":" + requestFormString);
+        String requestFromString = "1";
+        newBuilder.addHeader(HEADER_KEY_REQUEST_FROM, requestFromString);
+        LogUtils.e(TAG, "请求header  " + HEADER_KEY_REQUEST_FROM + ":" + requestFromString);
 
         String sessionScene = "1";
         newBuilder.addHeader(HEADER_KEY_SESSION_SCENE, sessionScene);
         LogUtils.e(TAG, "请求header  " + HEADER_KEY_SESSION_SCENE + ":" + sessionScene);
 
         //签名要添加HEADER_KEY_VALIDATE_TIMESTAMP
-        newBuilder.addHeader(HEADER_KEY_VALIDATE_TIMESTAMP, String.valueOf(l));
-        LogUtils.e(TAG, "请求header  " + HEADER_KEY_VALIDATE_TIMESTAMP + ":" + l);
+        newBuilder.addHeader(HEADER_KEY_VALIDATE_TIMESTAMP, String.valueOf(timestamp));
+        LogUtils.e(TAG, "请求header  " + HEADER_KEY_VALIDATE_TIMESTAMP + ":" + timestamp);
 
         String signTypeString = "MD5";
         LogUtils.e(TAG, "请求header  " + HEADER_KEY_SIGN_TYPE + ":" + signTypeString);
@@ -188,8 +188,7 @@ public class HeaderInterceptor implements Interceptor {
                     treeMap.put(entry.getKey(), entry.getValue());
                     continue;
                 }
-                Object obj = list.get(0);
-                if (SignUtils.isComplexObject(obj)) {
+                if (SignUtils.isComplexObject(list.get(0))) {
                     String jsonStr = JsonUtil.objToJson(entry.getValue());
                     treeMap.put(entry.getKey(), jsonStr);
                 } else {
@@ -278,9 +277,7 @@ public class HeaderInterceptor implements Interceptor {
         final String paramsString = RequestUtils.getParamsJsonString(request);
         LogUtils.i(TAG, "params json:" + paramsString.length());
 
-        TreeMap<String, Object> treeMap = JsonUtil.parseJsonToTreeMap(paramsString);
-
-        return treeMap;
+        return JsonUtil.parseJsonToTreeMap(paramsString);
     }
 
 
