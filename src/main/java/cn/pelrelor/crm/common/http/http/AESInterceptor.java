@@ -29,33 +29,33 @@ public class AESInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request getRequest;
+        Request encryptedRequest;
         // This must run after HeaderInterceptor, because it encrypts the JSON body that
         // HeaderInterceptor built.
         Request request = chain.request();
         final String paramsString = RequestUtils.getParamsJsonString(request);
-        final String str = AESUtils.aesEncrypt(paramsString);
+        final String encryptedParams = AESUtils.aesEncrypt(paramsString);
 
-        LogUtils.e(TAG, "参数加密后："+str);
+        LogUtils.e(TAG, "参数加密后："+encryptedParams);
 
         LogUtils.e("=0===intercept====");
         MediaType contentType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody requestBody = RequestBody.Companion.create(str, contentType);
+        RequestBody requestBody = RequestBody.Companion.create(encryptedParams, contentType);
 
         LogUtils.e("=00===intercept====");
         // The request is always re-sent as POST with the encrypted body, whatever its original
         // method.
-        getRequest = request
+        encryptedRequest = request
                 .newBuilder().post(requestBody)
                 .build();
         LogUtils.e("=1===intercept====");
-        Response response = chain.proceed(getRequest);
+        Response response = chain.proceed(encryptedRequest);
         LogUtils.e("=2===intercept====");
         // string() reads the body once, so the response is rebuilt below with the decrypted text;
         // later readers see plain text.
         final String responseData = AESUtils.aesDecrypt(response.body().string());
         LogUtils.e(TAG, "\n" +
-                "请求地址：" + getRequest.url() + "\n" +
+                "请求地址：" + encryptedRequest.url() + "\n" +
                 " http响应 code：" + response.code() + ", message：" + response.message());
 
 
