@@ -37,8 +37,8 @@ public class BaseUrlInterceptor implements Interceptor {
             //移除旧的key=header数据
             newBuilder.removeHeader("BaseUrl");
             HttpUrl baseUrl = HttpUrl.parse(HttpUrlManager.getInstance().getBaseUrl(headerValue));
-            String valueString = StringUtils.joinToString(httpUrl.pathSegments(), "/");
-            HttpUrl newUrl = HttpUrl.parse(baseUrl + valueString);
+            String path = StringUtils.joinToString(httpUrl.pathSegments(), "/");
+            HttpUrl newUrl = HttpUrl.parse(baseUrl + path);
             return chain.proceed(newBuilder.url(newUrl).build());
         }
         return chain.proceed(request);

@@ -50,13 +50,13 @@ public class HttpUrlManager {
     /**
      * 使用 xmlPullParser解析xml
      * */
-    private void pullParseXml(XmlPullParser set) {
+    private void pullParseXml(XmlPullParser parser) {
         // Tags that come before any url element go into the release map.
-        HashMap<String, String> currentUrlMap=urlMapRelease;
+        HashMap<String, String> targetUrlMap=urlMapRelease;
         try {
-            int eventType = set.getEventType();
+            int eventType = parser.getEventType();
             while (eventType != XmlResourceParser.END_DOCUMENT){
-                String nodeName=set.getName();
+                String nodeName=parser.getName();
                 switch (eventType){
                     case XmlResourceParser.START_DOCUMENT:
 
@@ -65,24 +65,24 @@ public class HttpUrlManager {
                         // A url element switches the target map by its env attribute; an unknown
                         // env keeps the previous map.
                         if(nodeName.equals("url")){
-                            String tagName=set.getAttributeValue(null,"env");
-                            if(HttpConstant.RELEASE.equals(tagName)){
-                                currentUrlMap=urlMapRelease;
-                            }else if(HttpConstant.PRE_RELEASE.equals(tagName)){
-                                currentUrlMap=urlMapPreRelease;
-                            }else if(HttpConstant.TEST.equals(tagName)){
-                                currentUrlMap=urlMapTest;
+                            String env=parser.getAttributeValue(null,"env");
+                            if(HttpConstant.RELEASE.equals(env)){
+                                targetUrlMap=urlMapRelease;
+                            }else if(HttpConstant.PRE_RELEASE.equals(env)){
+                                targetUrlMap=urlMapPreRelease;
+                            }else if(HttpConstant.TEST.equals(env)){
+                                targetUrlMap=urlMapTest;
                             }
                         }else if(!nodeName.equals("data")){
                             // Any other element except data adds an entry, element name to text. A
                             // duplicate name overwrites the earlier one.
-                            currentUrlMap.put(nodeName,set.nextText());
+                            targetUrlMap.put(nodeName,parser.nextText());
                         }
                         break ;
                     case XmlResourceParser.END_TAG:
                         break;
                 }
-                eventType = set.next();
+                eventType = parser.next();
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
