@@ -24,7 +24,7 @@ public class FileUploadManager {
 
     private static final int DEFAULT_CONNECT_TIME_OUT = 10;
     private static final int DEFAULT_READ_TIME_OUT = 10;
-    private static final int DEFAULT_WRITE_TIME_OUC = 10;
+    private static final int DEFAULT_WRITE_TIME_OUT = 10;
 
     // 单例模式
     public static FileUploadManager getInstance() {
@@ -66,7 +66,7 @@ public class FileUploadManager {
                     .connectTimeout(DEFAULT_CONNECT_TIME_OUT, TimeUnit.SECONDS)
                     // 读取网络数据超时时间
                     .readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)
-                    .writeTimeout(DEFAULT_WRITE_TIME_OUC, TimeUnit.SECONDS)
+                    .writeTimeout(DEFAULT_WRITE_TIME_OUT, TimeUnit.SECONDS)
                     // 添加Interception（拦截器），并按添加顺序拦截（通过后续）
                     .addInterceptor(new FileUploadBaseUrlInterceptor())
                     .retryOnConnectionFailure(true)
