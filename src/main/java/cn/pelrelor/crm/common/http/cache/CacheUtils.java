@@ -78,9 +78,9 @@ public class CacheUtils {
                 return null;
             }
 
-            byte[] encode = Base64.decode(data, Base64.DEFAULT);
+            byte[] decoded = Base64.decode(data, Base64.DEFAULT);
             // Decoded with the platform default charset, matching getBytes() used when writing.
-            String jsonData = new String(encode);
+            String jsonData = new String(decoded);
 
             Gson gson = new Gson();
             t = gson.fromJson(jsonData, clazz);
@@ -151,9 +151,8 @@ public class CacheUtils {
                 return "";
             }
 
-            byte[] encode = Base64.decode(data, Base64.DEFAULT);
-            String jsonData = new String(encode);
-            return jsonData;
+            byte[] decoded = Base64.decode(data, Base64.DEFAULT);
+            return new String(decoded);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,10 +181,7 @@ public class CacheUtils {
                 return null;
             }
 
-            byte[] encode = Base64.decode(data, Base64.DEFAULT);
-
-
-            return encode;
+            return Base64.decode(data, Base64.DEFAULT);
 
 
         } catch (Exception e) {
