@@ -53,7 +53,7 @@ public abstract class CustomObserver<T> implements Observer<T> {
     /**
      * The service is not stored; the observer runs without a presenter.
      */
-    public CustomObserver(Service LifecycleService) {
+    public CustomObserver(Service service) {
 
     }
 
@@ -101,7 +101,7 @@ public abstract class CustomObserver<T> implements Observer<T> {
             } else {
                 // A code other than 1 is a business failure; the message shown prefers
                 // resultMessage, then message, then a fixed text.
-                if (baseAck.getCode() != 1) {
+                if (baseAck.getCode() != BasePresenter.SUCCESS_RESULT_CODE) {
                     String msg = "";
                     if (!TextUtils.isEmpty(baseAck.getResultMessage())) {
                         msg = baseAck.getResultMessage();

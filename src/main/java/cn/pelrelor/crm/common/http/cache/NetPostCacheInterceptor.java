@@ -2,6 +2,7 @@ package cn.pelrelor.crm.common.http.cache;
 
 import android.util.Log;
 
+import cn.pelrelor.crm.common.base.BasePresenter;
 import cn.pelrelor.crm.common.http.http.BaseAck;
 import cn.pelrelor.crm.common.http.util.JsonUtil;
 import cn.pelrelor.crm.common.http.util.NetworkUtils;
@@ -71,21 +72,21 @@ public class NetPostCacheInterceptor implements Interceptor {
             response = chain.proceed(request.newBuilder().post(body).build());
 
             // The body stream can be read only once, so it is kept as text and rebuilt below.
-            String body2 = response.body().string();
+            String responseText = response.body().string();
 
             // Only HTTP 200 with business code 1 is cached, so failures never overwrite a good
             // copy.
-            if (response.code() == 200 && new Gson().fromJson(body2, BaseAck.class).getCode() == 1) {
+            if (response.code() == 200 && new Gson().fromJson(responseText, BaseAck.class).getCode() == BasePresenter.SUCCESS_RESULT_CODE) {
                 // Written on a separate thread so the file write does not delay the response.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        CacheUtils.writeCache(cacheName, body2);
+                        CacheUtils.writeCache(cacheName, responseText);
                     }
                 }).start();
             }
             return response.newBuilder()
-                    .body(ResponseBody.create(body2, MEDIA_TYPE))
+                    .body(ResponseBody.create(responseText, MEDIA_TYPE))
                     .build();
 
 
