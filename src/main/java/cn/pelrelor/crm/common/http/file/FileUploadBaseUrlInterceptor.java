@@ -31,8 +31,7 @@ public class FileUploadBaseUrlInterceptor implements Interceptor {
             String headerValue = headerValues.get(0);
             // 移除旧的key=header数据
             newBuilder.removeHeader("BaseUrl");
-            String urlString = HttpUrlManager.getInstance().getBaseUrl(headerValue);
-            HttpUrl baseUrl = HttpUrl.parse(urlString);
+            HttpUrl baseUrl = HttpUrl.parse(HttpUrlManager.getInstance().getBaseUrl(headerValue));
             HttpUrl newUrl = httpUrl
                     .newBuilder()
                     .scheme(baseUrl.scheme())

@@ -43,8 +43,7 @@ public class HttpUrlManager {
         urlMapRelease = new HashMap<>();
         urlMapPreRelease = new HashMap<>();
         urlMapTest = new HashMap<>();
-        XmlResourceParser xmlResourceParser=BaseApplication.getInstance().getResources().getXml(R.xml.xt_http_url_config);
-        pullParseXml(xmlResourceParser);
+        pullParseXml(BaseApplication.getInstance().getResources().getXml(R.xml.xt_http_url_config));
     }
 
     /**
