@@ -39,7 +39,7 @@ public class BindDevicePresenter extends BasePresenter<ApiBiz, IBindDeviceView> 
                         if (ack != null) {
                             // Code 1 is treated as success; any other code shows the server
                             // message as a warning.
-                            if (ack.getCode() == 1) {
+                            if (ack.getCode() == SUCCESS_RESULT_CODE) {
                                 List<ImeiBean> imeiList = ack.getData();
                                 String mImei = SystemUtil.getIMEI();
                                 boolean isBind = false;
@@ -95,7 +95,7 @@ public class BindDevicePresenter extends BasePresenter<ApiBiz, IBindDeviceView> 
                         if (ack != null) {
                             // On code 1 the button is hidden and the status set to bound without
                             // querying the list again.
-                            if (ack.getCode() == 1) {
+                            if (ack.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "绑定成功").show();
                                 view.getTvBind().setVisibility(View.GONE);
                                 view.getTvBindStatus().setText("已绑定");

@@ -78,7 +78,7 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
                     if (ack != null) {
                         // Only code 1 counts as success; any other code shows the server's
                         // message.
-                        if (ack.getCode() == 1) {
+                        if (ack.getCode() == SUCCESS_RESULT_CODE) {
                             UserBean user = ack.getData();
                             if (user != null) {
                                 SPUtils.getInstance().putBoolean("is_login", true);
@@ -127,7 +127,7 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
                 @Override
                 public void onSuccess(BaseAck ack) {
                     if (ack != null) {
-                        if (ack.getCode() == 1) {
+                        if (ack.getCode() == SUCCESS_RESULT_CODE) {
                             view.countdownStart();
                             Toasty.success(BaseApplication.getInstance(), "验证码发送成功").show();
                         } else if (ack.getCode() == 21) {

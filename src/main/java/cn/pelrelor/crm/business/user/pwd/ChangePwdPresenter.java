@@ -59,7 +59,7 @@ public class ChangePwdPresenter extends BasePresenter<ApiBiz, IChangePwdView> {
                     if (ack != null) {
                         // On code 1 the view is cast to Activity and closed, so the view must be
                         // an Activity.
-                        if (ack.getCode() == 1) {
+                        if (ack.getCode() == SUCCESS_RESULT_CODE) {
                             Toasty.success(BaseApplication.getInstance(), "密码修改成功").show();
                             ((Activity) view).finish();
                         } else {

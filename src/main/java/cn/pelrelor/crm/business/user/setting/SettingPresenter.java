@@ -41,7 +41,7 @@ public class SettingPresenter extends BasePresenter<ApiBiz, ISettingView> {
 
                     @Override
                     public void onSuccess(BaseAck<Boolean> ack) {
-                        if (ack != null && ack.getCode() == 1) {
+                        if (ack != null && ack.getCode() == SUCCESS_RESULT_CODE) {
                             view.getReDealers().setVisibility(View.VISIBLE);
                             setSwitch(Boolean.TRUE.equals(ack.getData()));
                         }
@@ -67,7 +67,7 @@ public class SettingPresenter extends BasePresenter<ApiBiz, ISettingView> {
 
                     @Override
                     public void onSuccess(BaseAck ack) {
-                        if (ack != null && ack.getCode() == 1) {
+                        if (ack != null && ack.getCode() == SUCCESS_RESULT_CODE) {
                             Toasty.success(BaseApplication.getInstance(), "设置成功").show();
                         } else {
                             setSwitch(!status);
@@ -100,7 +100,7 @@ public class SettingPresenter extends BasePresenter<ApiBiz, ISettingView> {
 
                     @Override
                     public void onSuccess(BaseAck<AppVersionBean> ack) {
-                        if (ack != null && ack.getCode() == 1) {
+                        if (ack != null && ack.getCode() == SUCCESS_RESULT_CODE) {
                             view.checkUpdate(ack.getData());
                         }
                     }

@@ -34,7 +34,7 @@ public class ZXingPresenter extends BasePresenter<ApiBiz, IZXingView> {
                     @Override
                     public void onSuccess(BaseAck baseAck) {
                         if (baseAck != null) {
-                            if (baseAck.getCode() == 1) {
+                            if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "授权成功").show();
                             } else {
                                 Toasty.success(BaseApplication.getInstance(), baseAck.getMessage()).show();
