@@ -123,8 +123,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
         // An empty grantResults array means the request was cancelled, so it counts as denied.
         boolean hasPermissionDismiss = grantResults.length == 0;
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 hasPermissionDismiss = true;
                 break;
             }
