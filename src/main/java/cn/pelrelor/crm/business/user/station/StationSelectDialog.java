@@ -56,16 +56,16 @@ public class StationSelectDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initView() {
-        tvName = (TextView) findViewById(R.id.tvName);
-        cbStation = (CheckBox) findViewById(R.id.cbStation);
+        tvName = findViewById(R.id.tvName);
+        cbStation = findViewById(R.id.cbStation);
         horizontalLine = findViewById(R.id.horizontalLine);
-        tvNegative = (AppCompatTextView) findViewById(R.id.tvNegative);
+        tvNegative = findViewById(R.id.tvNegative);
         verticalLine = findViewById(R.id.verticalLine);
-        tvPositive = (AppCompatTextView) findViewById(R.id.tvPositive);
-        rlDefault = (RelativeLayout) findViewById(R.id.rlDefault);
-        llRoot = (RelativeLayout) findViewById(R.id.llRoot);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        llSelect = (LinearLayout) findViewById(R.id.llSelect);
+        tvPositive = findViewById(R.id.tvPositive);
+        rlDefault = findViewById(R.id.rlDefault);
+        llRoot = findViewById(R.id.llRoot);
+        rv = findViewById(R.id.rv);
+        llSelect = findViewById(R.id.llSelect);
     }
 
     private void initData() {
