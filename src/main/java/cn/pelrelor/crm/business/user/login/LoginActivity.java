@@ -153,8 +153,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             /**
              * 切换后将EditText光标置于末尾
              */
-            int pwdLength = etPassword.getText().length();
-            etPassword.setSelection(pwdLength);
+            etPassword.setSelection(etPassword.getText().length());
         });
     }
 
@@ -235,8 +234,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             LogUtils.e(true, TAG, "bridgeWebView显示H5，layoutParams.height" + "：" + layoutParams.height);
             LogUtils.e(true, TAG, "bridgeWebView显示H5，layoutParams.width" + "：" + layoutParams.width);
         } catch (Exception e) {
-            String warning = e.toString();
-            Toasty.warning(BaseApplication.getInstance(), warning).show();
+            Toasty.warning(BaseApplication.getInstance(), e.toString()).show();
             LogUtils.e(true, TAG, "无痕验证不通过，需要滑动验证，显示H5异常");
         }
         jsWebView.nativeCallH5(jsWebView.getNativeCallH5Params("showSlide", null));

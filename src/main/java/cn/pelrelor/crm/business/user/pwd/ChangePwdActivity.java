@@ -71,8 +71,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
             } else {
                 etOldPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            int pos = etOldPassword.getText().length();
-            etOldPassword.setSelection(pos);
+            etOldPassword.setSelection(etOldPassword.getText().length());
         });
         cbNewShowPassword.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -80,8 +79,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
             } else {
                 etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            int pos = etNewPassword.getText().length();
-            etNewPassword.setSelection(pos);
+            etNewPassword.setSelection(etNewPassword.getText().length());
         });
         cbAgainShowPassword.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -89,8 +87,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
             } else {
                 etAgainPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            int pos = etAgainPassword.getText().length();
-            etAgainPassword.setSelection(pos);
+            etAgainPassword.setSelection(etAgainPassword.getText().length());
         });
     }
 
