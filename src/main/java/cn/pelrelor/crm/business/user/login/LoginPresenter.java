@@ -3,7 +3,6 @@ package cn.pelrelor.crm.business.user.login;
 import android.app.Activity;
 
 import cn.pelrelor.crm.ApiBiz;
-import cn.pelrelor.crm.bean.res.StationBean;
 import cn.pelrelor.crm.bean.res.UserBean;
 import cn.pelrelor.crm.business.BusinessUtil;
 import cn.pelrelor.crm.common.base.BaseActivity;
@@ -82,9 +81,6 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
                             UserBean user = ack.getData();
                             if (user != null) {
                                 SPUtils.getInstance().putBoolean("is_login", true);
-                                // A null or empty station list has no first station; the user is
-                                // stored all the same.
-                                StationBean currentStationBean = null == user.getStationList() || user.getStationList().isEmpty() ? null : user.getStationList().get(0);
                                 SPUtils.getInstance().commitJsonString("crm_user", user);
                                 BusinessUtil.showStationSelectDialog((Activity) view);
                             } else {
