@@ -282,9 +282,9 @@ public class SettingFragment extends BaseNoRefreshFragment<SettingPresenter> imp
     }
 
     @Override
-    public void OnChanged(View view, boolean CheckState) {
+    public void OnChanged(View view, boolean checkState) {
         // 发送改变请求
-        mPresenter.assignStatusSale(CheckState);
+        mPresenter.assignStatusSale(checkState);
     }
 
     @Override
