@@ -27,7 +27,7 @@ public class ZXingPresenter extends BasePresenter<ApiBiz, IZXingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck>(this) {
                     @Override
-                    public void onFailure(int state, String message) {
+                    public void onFailure(int errorCode, String message) {
                         Toasty.success(BaseApplication.getInstance(), "授权失败：" + message).show();
                     }
 
