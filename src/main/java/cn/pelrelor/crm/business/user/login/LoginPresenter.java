@@ -3,7 +3,6 @@ package cn.pelrelor.crm.business.user.login;
 import android.app.Activity;
 
 import cn.pelrelor.crm.ApiBiz;
-import cn.pelrelor.crm.bean.res.StationBean;
 import cn.pelrelor.crm.bean.res.UserBean;
 import cn.pelrelor.crm.business.BusinessUtil;
 import cn.pelrelor.crm.common.base.BaseActivity;
@@ -78,13 +77,10 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
                     if (ack != null) {
                         // Only code 1 counts as success; any other code shows the server's
                         // message.
-                        if (ack.getCode() == 1) {
+                        if (ack.getCode() == SUCCESS_RESULT_CODE) {
                             UserBean user = ack.getData();
                             if (user != null) {
                                 SPUtils.getInstance().putBoolean("is_login", true);
-                                // A null or empty station list has no first station; the user is
-                                // stored all the same.
-                                StationBean currentStationBean = null == user.getStationList() || user.getStationList().isEmpty() ? null : user.getStationList().get(0);
                                 SPUtils.getInstance().commitJsonString("crm_user", user);
                                 BusinessUtil.showStationSelectDialog((Activity) view);
                             } else {
@@ -127,7 +123,7 @@ public class LoginPresenter extends BasePresenter<ApiBiz, ILoginView> {
                 @Override
                 public void onSuccess(BaseAck ack) {
                     if (ack != null) {
-                        if (ack.getCode() == 1) {
+                        if (ack.getCode() == SUCCESS_RESULT_CODE) {
                             view.countdownStart();
                             Toasty.success(BaseApplication.getInstance(), "验证码发送成功").show();
                         } else if (ack.getCode() == 21) {

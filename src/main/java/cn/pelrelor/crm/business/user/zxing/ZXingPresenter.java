@@ -27,14 +27,14 @@ public class ZXingPresenter extends BasePresenter<ApiBiz, IZXingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck>(this) {
                     @Override
-                    public void onFailure(int state, String message) {
+                    public void onFailure(int errorCode, String message) {
                         Toasty.success(BaseApplication.getInstance(), "授权失败：" + message).show();
                     }
 
                     @Override
                     public void onSuccess(BaseAck baseAck) {
                         if (baseAck != null) {
-                            if (baseAck.getCode() == 1) {
+                            if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "授权成功").show();
                             } else {
                                 Toasty.success(BaseApplication.getInstance(), baseAck.getMessage()).show();
