@@ -83,8 +83,7 @@ public class SystemUtil {
     public static void hiddenKeyboard(EditText edittext) {
         InputMethodManager inputMethodManager = (InputMethodManager) BaseApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            // 2 is the flag value passed to hideSoftInputFromWindow.
-            inputMethodManager.hideSoftInputFromWindow(edittext.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(edittext.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
