@@ -66,10 +66,8 @@ public class SystemUtil {
         // If getPackageInfo fails, the single space is returned rather than null.
         String versionName = " ";
         PackageManager manager = BaseApplication.getInstance().getPackageManager();
-        PackageInfo info = null;
         try {
-            info = manager.getPackageInfo(BaseApplication.getInstance().getPackageName(), 0);
-            versionName = info.versionName;
+            versionName = manager.getPackageInfo(BaseApplication.getInstance().getPackageName(), 0).versionName;
             return versionName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,8 +149,7 @@ public class SystemUtil {
             } else if (!TextUtils.isEmpty(imei1)) {
                 // Picking the lexically smaller IMEI keeps the result the same no matter which
                 // slot reports which value.
-                int flag = imei1.compareTo(imei2);
-                if (flag <= 0) {
+                if (imei1.compareTo(imei2) <= 0) {
                     imei = imei1;
                 } else {
                     imei = imei2;
