@@ -40,31 +40,31 @@ public final class LogUtils {
         return isPrint && msg != null ? Log.i(defaultTag, msg) : -1;
     }
     /**
-     * msg1 is used as the tag. Only msg2 is null-checked.
+     * Only msg is null-checked; tag is not.
      */
-    public static int i( String msg1, String msg2) {
-        return isPrint && msg2 != null ? Log.i(msg1, msg2) : -1;
+    public static int i(String tag, String msg) {
+        return isPrint && msg != null ? Log.i(tag, msg) : -1;
     }
 
     public static int v(String msg) {
         return isPrint && msg != null ? Log.v(defaultTag, msg) : -1;
     }
-    public static int v(String msg1, String msg2) {
-        return isPrint && msg2 != null ? Log.v(msg1, msg2) : -1;
+    public static int v(String tag, String msg) {
+        return isPrint && msg != null ? Log.v(tag, msg) : -1;
     }
 
     public static int d(String msg) {
         return isPrint && msg != null ? Log.d(defaultTag, msg) : -1;
     }
-    public static int d(String msg1, String msg2) {
-        return isPrint && msg2 != null ? Log.d(msg1, msg2) : -1;
+    public static int d(String tag, String msg) {
+        return isPrint && msg != null ? Log.d(tag, msg) : -1;
     }
 
     public static int w(String msg) {
         return isPrint && msg != null ? Log.w(defaultTag, msg) : -1;
     }
-    public static int w(String msg1, String msg2) {
-        return isPrint && msg2 != null ? Log.w(msg1, msg2) : -1;
+    public static int w(String tag, String msg) {
+        return isPrint && msg != null ? Log.w(tag, msg) : -1;
     }
 
     /**
@@ -80,9 +80,9 @@ public final class LogUtils {
                     // Each pass logs the leading 3072 chars and removes that text from msg.
                     // Whatever remains, 3072 chars or fewer, is logged after the loop.
                     while (msg.length() > 3072) {
-                        String logcontempt = msg.substring(0, 3072);
+                        String chunk = msg.substring(0, 3072);
                         msg = msg.substring(3072);
-                        Log.e(defaultTag, logcontempt);
+                        Log.e(defaultTag, chunk);
                     }
                     Log.e(defaultTag, msg);
                 }
@@ -95,20 +95,20 @@ public final class LogUtils {
         return 1;
     }
     /**
-     * This is the same chunked logging as e(String), but under tag msg1.
+     * This is the same chunked logging as e(String), but under the given tag.
      */
-    public static int e(String msg1, String msg2) {
-        if (isPrint && msg2 != null) {
+    public static int e(String tag, String msg) {
+        if (isPrint && msg != null) {
             try {
-                if (msg2.length() <= 3072) {
-                    Log.e(msg1, msg2);
+                if (msg.length() <= 3072) {
+                    Log.e(tag, msg);
                 } else {
-                    while (msg2.length() > 3072) {
-                        String logcontempt = msg2.substring(0, 3072);
-                        msg2 = msg2.substring(3072);
-                        Log.e(msg1, logcontempt);
+                    while (msg.length() > 3072) {
+                        String chunk = msg.substring(0, 3072);
+                        msg = msg.substring(3072);
+                        Log.e(tag, chunk);
                     }
-                    Log.e(msg1, msg2);
+                    Log.e(tag, msg);
                 }
             }catch (Exception e){
 
