@@ -51,10 +51,8 @@ public class StringUtils {
 
         // With "*" the pattern would also match an empty string; the isEmpty guard above is what
         // makes empty input return false.
-        String reg = "[0-9]*";
-        Pattern pattern = Pattern.compile(reg);
-        boolean res = pattern.matcher(str).matches();
-        if (res) {
+        Pattern pattern = Pattern.compile("[0-9]*");
+        if (pattern.matcher(str).matches()) {
             return true;
         }
         return false;
@@ -178,10 +176,10 @@ public class StringUtils {
     /**
      * 将值加一后补足两位（小于10时前补0）
      */
-    public static String addZreoIfLessThanTen(int mouth) {
+    public static String addZeroIfLessThanTen(int month) {
         // The value is incremented before padding, so a zero-based month 0 gives "01" and 11 gives
         // "12".
-        int m = mouth + 1;
+        int m = month + 1;
 
         if (m < 10) {
             return "0" + m;
@@ -212,8 +210,7 @@ public class StringUtils {
             String[] temp = s_num.split("\\.");
             if (temp.length > 1 && temp[1].length() > 6) {
                 // Truncates without rounding: "116.1234567" becomes "116.123456".
-                String temprs = temp[1].substring(0, 6);
-                s_num = temp[0] + "." + temprs;
+                s_num = temp[0] + "." + temp[1].substring(0, 6);
             }
         }
         return s_num;
@@ -261,19 +258,18 @@ public class StringUtils {
     /**
      * 拼接成字符串
      */
-    public static String joinToString(List<String> list, String spit) {
+    public static String joinToString(List<String> list, String separator) {
         if (list == null || list.size() == 0) {
             return "";
         }
 
         StringBuilder stringBuilder = new StringBuilder();
         for (String s : list) {
-            stringBuilder.append(s).append(spit);
+            stringBuilder.append(s).append(separator);
         }
 
         // Removes the trailing separator, whatever its length; "a","b" with ", " gives "a, b".
-        String humanTags = stringBuilder.toString().substring(0, stringBuilder.length() - spit.length());
-        return humanTags;
+        return stringBuilder.toString().substring(0, stringBuilder.length() - separator.length());
     }
 
     /**
@@ -286,8 +282,7 @@ public class StringUtils {
         }
         // Replacement is applied to the joined text, so every 0 and 1 in any element is changed,
         // not only whole items.
-        String humanTags = stringBuilder.toString().replace("0", "A").replace("1", "B");
-        return humanTags;
+        return stringBuilder.toString().replace("0", "A").replace("1", "B");
     }
 
 
