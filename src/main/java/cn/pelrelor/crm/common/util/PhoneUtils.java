@@ -25,19 +25,19 @@ public class PhoneUtils {
 
     //申请权限后，能够直接拨打电话的方式
     @SuppressWarnings("MissingPermission")
-    public static void directDialing(final Activity mActivity, final String phoneNum) {
+    public static void directDialing(final Activity activity, final String phoneNum) {
         // The permission request is posted to the UI thread, so callers may invoke this from any
         // thread.
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The activity must be a BaseActivity, or the cast throws ClassCastException. If
                 // CALL_PHONE is granted, the call starts immediately with ACTION_CALL; if refused,
                 // only a warning toast is shown.
-                new RxPermissions((BaseActivity) mActivity).request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
+                new RxPermissions((BaseActivity) activity).request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
                     if (granted) {
                         Uri uri = Uri.parse("tel:" + phoneNum);
-                        mActivity.startActivity(new Intent(Intent.ACTION_CALL, uri));
+                        activity.startActivity(new Intent(Intent.ACTION_CALL, uri));
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), "您拒绝了拨打电话所需要的权限").show();
                     }
@@ -51,14 +51,13 @@ public class PhoneUtils {
         // Any failure in the reflective lookup or invoke is printed and swallowed, and no dialing
         // happens. This includes a missing method or a null result.
         try {
-            TelephonyManager telMag = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            Class<TelephonyManager> c = TelephonyManager.class;
-            Method mthEndCall = c.getDeclaredMethod("getITelephony", (Class[]) null);
-            mthEndCall.setAccessible(true);
-            Object obj = mthEndCall.invoke(telMag, (Object[]) null);
-            Method mt = obj.getClass().getMethod("call", new Class[]{String.class, String.class});
-            mt.setAccessible(true);
-            mt.invoke(obj, activity.getPackageName() + "", phoneNum);
+            TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            Method getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
+            getITelephony.setAccessible(true);
+            Object iTelephony = getITelephony.invoke(telephonyManager, (Object[]) null);
+            Method call = iTelephony.getClass().getMethod("call", new Class[]{String.class, String.class});
+            call.setAccessible(true);
+            call.invoke(iTelephony, activity.getPackageName() + "", phoneNum);
         } catch (Exception e) {
             e.printStackTrace();
         }
