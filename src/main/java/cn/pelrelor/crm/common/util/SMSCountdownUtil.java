@@ -16,10 +16,10 @@ public class SMSCountdownUtil extends CountDownTimer {
     private Context mContext;
     private boolean isCountDowning;
 
-    public SMSCountdownUtil(Context mContext, TextView textView, long millisInFuture, long countDownInterval) {
+    public SMSCountdownUtil(Context context, TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         mTextView = textView;
-        this.mContext = mContext;
+        mContext = context;
     }
 
     /**
