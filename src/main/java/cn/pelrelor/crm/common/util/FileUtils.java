@@ -47,7 +47,7 @@ public class FileUtils {
     /**
      * 缓存文件是否存在
      */
-    public static boolean isCacheFileExit(String fileName) {
+    public static boolean isCacheFileExist(String fileName) {
         return new File(getCacheDir(), fileName).isFile();
     }
 

@@ -28,7 +28,7 @@ public class CacheUtils {
 
         // File names are the MD5 of the cache name, so any string, including a full URL with
         // parameters, maps to a valid file name.
-        return FileUtils.isCacheFileExit(MD5Utils.getMd5(cacheName));
+        return FileUtils.isCacheFileExist(MD5Utils.getMd5(cacheName));
     }
 
 
