@@ -53,9 +53,9 @@ public class TimeUtils {
         }
         // A new SimpleDateFormat per call, since the class is not thread-safe; non-lenient mode
         // rejects values like month 13.
-        SimpleDateFormat dataFormat = new SimpleDateFormat(format);
-        dataFormat.setLenient(false);
-        return dataFormat.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+        dateFormat.setLenient(false);
+        return dateFormat.format(date);
     }
 
 
@@ -193,7 +193,7 @@ public class TimeUtils {
      * 格式化为 yyyy-MM-dd
      */
     public static String pointTimeToString(long time) {
-        return dateToString(new Date(time), "yyyy-MM-dd");
+        return dateToString(new Date(time), FMT_Y_M_D);
     }
 
     public static String convertSecond(long second) {
