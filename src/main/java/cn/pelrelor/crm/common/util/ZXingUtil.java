@@ -48,8 +48,7 @@ public class ZXingUtil {
             }
         }
         // RGB_565 has no alpha, which is fine since every pixel is opaque black or white.
-        Bitmap bitmap = Bitmap.createBitmap(data, width, height, Bitmap.Config.RGB_565);
-        return bitmap;
+        return Bitmap.createBitmap(data, width, height, Bitmap.Config.RGB_565);
     }
 
     /**
