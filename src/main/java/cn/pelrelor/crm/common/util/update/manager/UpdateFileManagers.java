@@ -30,16 +30,14 @@ public final class UpdateFileManagers {
      * 判断文件是否存在
      */
     public static boolean fileExists(String dirPath, String fileName) {
-        File file = new File(dirPath, fileName);
-        return file.exists();
+        return new File(dirPath, fileName).exists();
     }
 
     /**
      * 删除文件
      */
     public static boolean delete(String dirPath, String fileName) {
-        File file = new File(dirPath, fileName);
-        return file.delete();
+        return new File(dirPath, fileName).delete();
     }
 
     /**
@@ -48,13 +46,13 @@ public final class UpdateFileManagers {
     public static String getFileMD5(File file) {
         try {
             int length;
-            byte[] arrayOfByte = new byte[1024];
+            byte[] buffer = new byte[1024];
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             FileInputStream fileInputStream = new FileInputStream(file);
             // read may return fewer bytes than the buffer holds, so only the first length bytes
             // are hashed.
-            while ((length = fileInputStream.read(arrayOfByte)) != -1) {
-                messageDigest.update(arrayOfByte, 0, length);
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                messageDigest.update(buffer, 0, length);
             }
             // This close is skipped if read throws, leaving the stream open.
             fileInputStream.close();
