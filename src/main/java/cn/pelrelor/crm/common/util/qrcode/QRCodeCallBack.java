@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * thread.
  */
 public interface QRCodeCallBack {
-    void qrCodeSuc(Bitmap map);
+    void qrCodeSuc(Bitmap bitmap);
 
     void qrCodeErr();
 }
