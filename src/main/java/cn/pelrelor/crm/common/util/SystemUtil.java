@@ -203,8 +203,7 @@ public class SystemUtil {
      * 32 hex characters: the 36-character UUID with its four hyphens removed.
      */
     public static String get32UUID() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid.replaceAll("-", "");
+        return UUID.randomUUID().toString().replaceAll("-", "");
     }
 
     public static boolean isEmpty(String str) {
