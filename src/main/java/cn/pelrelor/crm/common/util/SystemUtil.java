@@ -66,10 +66,8 @@ public class SystemUtil {
         // If getPackageInfo fails, the single space is returned rather than null.
         String versionName = " ";
         PackageManager manager = BaseApplication.getInstance().getPackageManager();
-        PackageInfo info = null;
         try {
-            info = manager.getPackageInfo(BaseApplication.getInstance().getPackageName(), 0);
-            versionName = info.versionName;
+            versionName = manager.getPackageInfo(BaseApplication.getInstance().getPackageName(), 0).versionName;
             return versionName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,8 +81,7 @@ public class SystemUtil {
     public static void hiddenKeyboard(EditText edittext) {
         InputMethodManager inputMethodManager = (InputMethodManager) BaseApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            // 2 is the flag value passed to hideSoftInputFromWindow.
-            inputMethodManager.hideSoftInputFromWindow(edittext.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(edittext.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -152,8 +149,7 @@ public class SystemUtil {
             } else if (!TextUtils.isEmpty(imei1)) {
                 // Picking the lexically smaller IMEI keeps the result the same no matter which
                 // slot reports which value.
-                int flag = imei1.compareTo(imei2);
-                if (flag <= 0) {
+                if (imei1.compareTo(imei2) <= 0) {
                     imei = imei1;
                 } else {
                     imei = imei2;
@@ -207,8 +203,7 @@ public class SystemUtil {
      * 32 hex characters: the 36-character UUID with its four hyphens removed.
      */
     public static String get32UUID() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid.replaceAll("-", "");
+        return UUID.randomUUID().toString().replaceAll("-", "");
     }
 
     public static boolean isEmpty(String str) {
