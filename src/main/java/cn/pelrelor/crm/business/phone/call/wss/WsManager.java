@@ -423,7 +423,7 @@ public class WsManager implements IWsManager {
     private final String YELLOW_START       = "<p><font color='#FFA214'>";
     private final String GREEN_START        = "<p><font color='green'>";
     private final String BLACK_START        = "<p><font color='black'>";
-    private final String COLOR_EDN          = "</font></p>";
+    private final String COLOR_END          = "</font></p>";
 
     /**
      * send Heart data
@@ -602,13 +602,13 @@ public class WsManager implements IWsManager {
     }
 
 
-    private synchronized void setLogText(String key, String msgs) {
+    private synchronized void setLogText(String colorStart, String msgs) {
         Log.e("websocket", msgs);
 
         try {
             long curTimes = System.currentTimeMillis();
             String timesStr = DateUtil.formatTime(DateUtil.yyyy_MM_dd_HHmmss, curTimes) + "." + curTimes % 1000L;
-            logs += (key + timesStr + "：" + msgs + COLOR_EDN);
+            logs += (colorStart + timesStr + "：" + msgs + COLOR_END);
 
             wsMainHandler.post(logRunnable);
         } catch (Exception e) {
