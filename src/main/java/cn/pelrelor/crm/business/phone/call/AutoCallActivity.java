@@ -74,7 +74,7 @@ public class AutoCallActivity extends BaseActivity<AutoCallPresenter> implements
         // Nothing connects until CALL_PHONE is granted; if it is refused, only a warning is shown.
         new RxPermissions(this).request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
             if (granted) {
-                getToken();
+                connectIfNetworkAvailable();
             } else {
                 Toasty.warning(BaseApplication.getInstance(), "\u60a8\u62d2\u7edd\u4e86\u62e8\u6253\u7535\u8bdd\u6240\u9700\u8981\u7684\u6743\u9650").show();
             }
@@ -85,7 +85,7 @@ public class AutoCallActivity extends BaseActivity<AutoCallPresenter> implements
     /**
      * Connects only when the network is available; otherwise it shows the retry panel instead.
      */
-    private void getToken() {
+    private void connectIfNetworkAvailable() {
        if(NetworkUtils.isAvailable()){
             tvTip.setVisibility(View.VISIBLE);
             llNetwork.setVisibility(View.GONE);
