@@ -138,8 +138,8 @@ public class CallRecordsDao {
             LogUtils.e("==updateByIds==" + idsb);
             // The ids are joined into the SQL text directly; an empty list produces "IN ()", which
             // is not valid SQL.
-            String sqlSb = "UPDATE call_records SET is_upload = 'true' WHERE _id IN (" + idsb.toString() + ")";
-            db.execSQL(sqlSb);
+            String sql = "UPDATE call_records SET is_upload = 'true' WHERE _id IN (" + idsb.toString() + ")";
+            db.execSQL(sql);
             updated = true;
             DataBaseManager.close();
         }
@@ -194,9 +194,9 @@ public class CallRecordsDao {
             DataBaseManager.close();
         }
 
-        boolean bl = !"0".equals(isInsert);
-        LogUtils.e("==isInsert==" + bl);
-        return bl;
+        boolean exists = !"0".equals(isInsert);
+        LogUtils.e("==isInsert==" + exists);
+        return exists;
     }
 
     /**
@@ -259,11 +259,11 @@ public class CallRecordsDao {
     /**
      * 查询未上传的数据
      */
-    public List<CallRecordsBeanReq> queryNotUploadCallRecord(int getCount) {
+    public List<CallRecordsBeanReq> queryNotUploadCallRecord(int limit) {
         db = DataBaseManager.open(helper);
         List<CallRecordsBeanReq> list = new ArrayList<>();
         if (db.isOpen()) {
-            String sql = "SELECT * FROM call_records WHERE is_upload = 'false'  ORDER BY _id DESC LIMIT " + getCount;
+            String sql = "SELECT * FROM call_records WHERE is_upload = 'false'  ORDER BY _id DESC LIMIT " + limit;
             Cursor cursor = db.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 int _id = cursor.getInt(0);
@@ -315,8 +315,8 @@ public class CallRecordsDao {
         db = DataBaseManager.open(helper);
         if (db.isOpen()) {
             LogUtils.e("=2=queryNotUploadCallRecordCount=2=" + count);
-            String sqlSb = "SELECT count(*) FROM call_records WHERE is_upload = 'false' ";
-            Cursor cursor = db.rawQuery(sqlSb, null);
+            String sql = "SELECT count(*) FROM call_records WHERE is_upload = 'false' ";
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
                 LogUtils.e("=3=queryNotUploadCallRecordCount=3=" + count);
@@ -338,8 +338,8 @@ public class CallRecordsDao {
         db = DataBaseManager.open(helper);
         if (db.isOpen()) {
             LogUtils.e("=2=queryCallRecordCount=2=" + count);
-            String sqlSb = "SELECT count(*) FROM call_records";
-            Cursor cursor = db.rawQuery(sqlSb, null);
+            String sql = "SELECT count(*) FROM call_records";
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
                 LogUtils.e("=3=queryCallRecordCount=3=" + count);
@@ -403,8 +403,8 @@ public class CallRecordsDao {
         // Stays null when the table is empty.
         CallRecordsBean mBean = null;
         if (db.isOpen()) {
-            String sqlSb = "SELECT * FROM call_records ORDER BY _id DESC LIMIT 1";
-            Cursor cursor = db.rawQuery(sqlSb, null);
+            String sql = "SELECT * FROM call_records ORDER BY _id DESC LIMIT 1";
+            Cursor cursor = db.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 int _id = cursor.getInt(0);
                 String identity_id = cursor.getString(1);
