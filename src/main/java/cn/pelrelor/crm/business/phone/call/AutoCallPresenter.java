@@ -46,7 +46,7 @@ public class AutoCallPresenter extends BasePresenter<ApiBiz, IAutoCallView> {
                         isUpLoading=false;
                         // Dials only when the code is 1 and the "mobile" entry is non-empty;
                         // anything else is ignored.
-                        if (ack != null && ack.getCode() == 1) {
+                        if (ack != null && ack.getCode() == SUCCESS_RESULT_CODE) {
                             Map<String, String> data = ack.getData();
                             if(data!=null){
                                 String mobile = data.get("mobile");

@@ -12,6 +12,7 @@ import cn.pelrelor.crm.business.db.bean.CallRecordsBean;
 import cn.pelrelor.crm.business.db.dao.CallRecordsDao;
 import cn.pelrelor.crm.business.phone.UploadBean;
 import cn.pelrelor.crm.business.phone.UploadEnum;
+import cn.pelrelor.crm.common.base.BasePresenter;
 import cn.pelrelor.crm.common.http.CustomObserver;
 import cn.pelrelor.crm.common.http.http.BaseAck;
 import cn.pelrelor.crm.common.http.http.RetrofitHelper;
@@ -170,7 +171,7 @@ public class CallRecordsUploadService extends Service {
 
                     @Override
                     public void onSuccess(BaseAck ack) {
-                        if (ack != null && ack.getCode() == 1) {
+                        if (ack != null && ack.getCode() == BasePresenter.SUCCESS_RESULT_CODE) {
                             // 数据库操作回到后台线程
                             Schedulers.io().scheduleDirect(() -> {
                                 callRecordsDao.updateByIds(list);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.pelrelor.crm.CrmApplication;
 import cn.pelrelor.crm.common.base.BaseApplication;
+import cn.pelrelor.crm.common.base.BasePresenter;
 import cn.pelrelor.crm.common.util.DateUtil;
 import cn.pelrelor.crm.common.util.StringUtils;
 import cn.pelrelor.crm.widget.dialog.CommonDialog;
@@ -303,7 +304,7 @@ public class WsManager implements IWsManager {
                         return;
                     }
 
-                    if (socketBean.getCode() != 1) {
+                    if (socketBean.getCode() != BasePresenter.SUCCESS_RESULT_CODE) {
                         return;
                     }
 
