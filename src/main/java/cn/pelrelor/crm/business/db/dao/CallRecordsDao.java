@@ -3,6 +3,7 @@ package cn.pelrelor.crm.business.db.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CallLog;
 
 import cn.pelrelor.crm.bean.req.CallRecordsBeanReq;
 import cn.pelrelor.crm.business.db.AppDataBaseHelper;
@@ -11,6 +12,7 @@ import cn.pelrelor.crm.business.db.bean.CallRecordsBean;
 import cn.pelrelor.crm.common.util.LogUtils;
 import cn.pelrelor.crm.common.util.SystemUtil;
 import cn.pelrelor.crm.common.util.TimeUtils;
+import cn.pelrelor.crm.enu.CallTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -440,24 +442,24 @@ public class CallRecordsDao {
     private int getTelType(int type, int duration) {
         int mType = type;
         switch (type) {
-            case 1:
-            case 4:
-            case 6:
-            case 7:
-                mType = 2;
+            case CallLog.Calls.INCOMING_TYPE:
+            case CallLog.Calls.VOICEMAIL_TYPE:
+            case CallLog.Calls.BLOCKED_TYPE:
+            case CallLog.Calls.ANSWERED_EXTERNALLY_TYPE:
+                mType = CallTypeEnum.CALL_IN.getCode();
                 break;
-            case 2:
-                // A type-2 record counts as type 1 when it lasted more than zero seconds and as
-                // type 3 when its duration was zero.
+            case CallLog.Calls.OUTGOING_TYPE:
+                // An outgoing call counts as CALL_OUT when it lasted more than zero seconds and as
+                // CALL_OUT_LOST when its duration was zero.
                 if (duration > 0) {
-                    mType = 1;
+                    mType = CallTypeEnum.CALL_OUT.getCode();
                 } else {
-                    mType = 3;
+                    mType = CallTypeEnum.CALL_OUT_LOST.getCode();
                 }
                 break;
-            case 3:
-            case 5:
-                mType = 4;
+            case CallLog.Calls.MISSED_TYPE:
+            case CallLog.Calls.REJECTED_TYPE:
+                mType = CallTypeEnum.CALL_IN_LOST.getCode();
                 break;
         }
         return mType;
