@@ -3,6 +3,7 @@ package cn.pelrelor.crm.business.db.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CallLog;
 
 import cn.pelrelor.crm.bean.req.CallRecordsBeanReq;
 import cn.pelrelor.crm.business.db.AppDataBaseHelper;
@@ -11,6 +12,7 @@ import cn.pelrelor.crm.business.db.bean.CallRecordsBean;
 import cn.pelrelor.crm.common.util.LogUtils;
 import cn.pelrelor.crm.common.util.SystemUtil;
 import cn.pelrelor.crm.common.util.TimeUtils;
+import cn.pelrelor.crm.enu.CallTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,8 +140,8 @@ public class CallRecordsDao {
             LogUtils.e("==updateByIds==" + idsb);
             // The ids are joined into the SQL text directly; an empty list produces "IN ()", which
             // is not valid SQL.
-            String sqlSb = "UPDATE call_records SET is_upload = 'true' WHERE _id IN (" + idsb.toString() + ")";
-            db.execSQL(sqlSb);
+            String sql = "UPDATE call_records SET is_upload = 'true' WHERE _id IN (" + idsb.toString() + ")";
+            db.execSQL(sql);
             updated = true;
             DataBaseManager.close();
         }
@@ -194,9 +196,9 @@ public class CallRecordsDao {
             DataBaseManager.close();
         }
 
-        boolean bl = !"0".equals(isInsert);
-        LogUtils.e("==isInsert==" + bl);
-        return bl;
+        boolean exists = !"0".equals(isInsert);
+        LogUtils.e("==isInsert==" + exists);
+        return exists;
     }
 
     /**
@@ -259,11 +261,11 @@ public class CallRecordsDao {
     /**
      * 查询未上传的数据
      */
-    public List<CallRecordsBeanReq> queryNotUploadCallRecord(int getCount) {
+    public List<CallRecordsBeanReq> queryNotUploadCallRecord(int limit) {
         db = DataBaseManager.open(helper);
         List<CallRecordsBeanReq> list = new ArrayList<>();
         if (db.isOpen()) {
-            String sql = "SELECT * FROM call_records WHERE is_upload = 'false'  ORDER BY _id DESC LIMIT " + getCount;
+            String sql = "SELECT * FROM call_records WHERE is_upload = 'false'  ORDER BY _id DESC LIMIT " + limit;
             Cursor cursor = db.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 int _id = cursor.getInt(0);
@@ -315,8 +317,8 @@ public class CallRecordsDao {
         db = DataBaseManager.open(helper);
         if (db.isOpen()) {
             LogUtils.e("=2=queryNotUploadCallRecordCount=2=" + count);
-            String sqlSb = "SELECT count(*) FROM call_records WHERE is_upload = 'false' ";
-            Cursor cursor = db.rawQuery(sqlSb, null);
+            String sql = "SELECT count(*) FROM call_records WHERE is_upload = 'false' ";
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
                 LogUtils.e("=3=queryNotUploadCallRecordCount=3=" + count);
@@ -338,8 +340,8 @@ public class CallRecordsDao {
         db = DataBaseManager.open(helper);
         if (db.isOpen()) {
             LogUtils.e("=2=queryCallRecordCount=2=" + count);
-            String sqlSb = "SELECT count(*) FROM call_records";
-            Cursor cursor = db.rawQuery(sqlSb, null);
+            String sql = "SELECT count(*) FROM call_records";
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
                 LogUtils.e("=3=queryCallRecordCount=3=" + count);
@@ -403,8 +405,8 @@ public class CallRecordsDao {
         // Stays null when the table is empty.
         CallRecordsBean mBean = null;
         if (db.isOpen()) {
-            String sqlSb = "SELECT * FROM call_records ORDER BY _id DESC LIMIT 1";
-            Cursor cursor = db.rawQuery(sqlSb, null);
+            String sql = "SELECT * FROM call_records ORDER BY _id DESC LIMIT 1";
+            Cursor cursor = db.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 int _id = cursor.getInt(0);
                 String identity_id = cursor.getString(1);
@@ -440,24 +442,24 @@ public class CallRecordsDao {
     private int getTelType(int type, int duration) {
         int mType = type;
         switch (type) {
-            case 1:
-            case 4:
-            case 6:
-            case 7:
-                mType = 2;
+            case CallLog.Calls.INCOMING_TYPE:
+            case CallLog.Calls.VOICEMAIL_TYPE:
+            case CallLog.Calls.BLOCKED_TYPE:
+            case CallLog.Calls.ANSWERED_EXTERNALLY_TYPE:
+                mType = CallTypeEnum.CALL_IN.getCode();
                 break;
-            case 2:
-                // A type-2 record counts as type 1 when it lasted more than zero seconds and as
-                // type 3 when its duration was zero.
+            case CallLog.Calls.OUTGOING_TYPE:
+                // An outgoing call counts as CALL_OUT when it lasted more than zero seconds and as
+                // CALL_OUT_LOST when its duration was zero.
                 if (duration > 0) {
-                    mType = 1;
+                    mType = CallTypeEnum.CALL_OUT.getCode();
                 } else {
-                    mType = 3;
+                    mType = CallTypeEnum.CALL_OUT_LOST.getCode();
                 }
                 break;
-            case 3:
-            case 5:
-                mType = 4;
+            case CallLog.Calls.MISSED_TYPE:
+            case CallLog.Calls.REJECTED_TYPE:
+                mType = CallTypeEnum.CALL_IN_LOST.getCode();
                 break;
         }
         return mType;

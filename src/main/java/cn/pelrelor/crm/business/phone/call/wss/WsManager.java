@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.pelrelor.crm.CrmApplication;
 import cn.pelrelor.crm.common.base.BaseApplication;
+import cn.pelrelor.crm.common.base.BasePresenter;
 import cn.pelrelor.crm.common.util.DateUtil;
 import cn.pelrelor.crm.common.util.StringUtils;
 import cn.pelrelor.crm.widget.dialog.CommonDialog;
@@ -303,7 +304,7 @@ public class WsManager implements IWsManager {
                         return;
                     }
 
-                    if (socketBean.getCode() != 1) {
+                    if (socketBean.getCode() != BasePresenter.SUCCESS_RESULT_CODE) {
                         return;
                     }
 
@@ -423,7 +424,7 @@ public class WsManager implements IWsManager {
     private final String YELLOW_START       = "<p><font color='#FFA214'>";
     private final String GREEN_START        = "<p><font color='green'>";
     private final String BLACK_START        = "<p><font color='black'>";
-    private final String COLOR_EDN          = "</font></p>";
+    private final String COLOR_END          = "</font></p>";
 
     /**
      * send Heart data
@@ -596,19 +597,18 @@ public class WsManager implements IWsManager {
     public void callPhone(String phoneNum) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         mContext.startActivity(intent);
     }
 
 
-    private synchronized void setLogText(String key, String msgs) {
+    private synchronized void setLogText(String colorStart, String msgs) {
         Log.e("websocket", msgs);
 
         try {
             long curTimes = System.currentTimeMillis();
             String timesStr = DateUtil.formatTime(DateUtil.yyyy_MM_dd_HHmmss, curTimes) + "." + curTimes % 1000L;
-            logs += (key + timesStr + "：" + msgs + COLOR_EDN);
+            logs += (colorStart + timesStr + "：" + msgs + COLOR_END);
 
             wsMainHandler.post(logRunnable);
         } catch (Exception e) {
