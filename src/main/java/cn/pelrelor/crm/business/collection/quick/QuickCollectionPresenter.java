@@ -71,7 +71,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
         if (!TextUtils.isEmpty(encryptMobile))
             paramsTreeMap.put("encryptMobile", encryptMobile);
 
-        ((ApiBiz) biz).queryStaffClueSettingConfig(paramsTreeMap)
+        biz.queryStaffClueSettingConfig(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<StaffClueSettingConfigBean>>(this) {
@@ -119,7 +119,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
             paramsTreeMap.put("encryptMobile", encryptMobile);
 
         ((BaseActivity) view).showLoadingDialog();
-        ((ApiBiz) biz).searchClueUser(paramsTreeMap)
+        biz.searchClueUser(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<SaleFollowClueUserBean>>(this) {
@@ -204,7 +204,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
 
         paramsTreeMap.put("userId", userId);
 
-        ((ApiBiz) biz).queryPrePayList(paramsTreeMap)
+        biz.queryPrePayList(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<List<PrePayBean>>>(this) {
@@ -267,7 +267,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
         paramsTreeMap.put("pageSize", 1);
         paramsTreeMap.put("pageNum", 1);
         ((BaseActivity) view).showLoadingDialog();
-        ((ApiBiz) biz).querySaleFollowClueMobileList(paramsTreeMap)
+        biz.querySaleFollowClueMobileList(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<SaleFollowClueUserResultBean>>(this) {
@@ -342,7 +342,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
 
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
 
-        ((ApiBiz) biz).queryPayeeChannelList(paramsTreeMap)
+        biz.queryPayeeChannelList(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<List<PayeeChannelBean>>>(this) {
@@ -504,7 +504,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
             paramsTreeMap.put("transferImageUrls", imgs);
         }
 
-        ((ApiBiz) biz).quickPay(paramsTreeMap)
+        biz.quickPay(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<QuickPayResBean>>(this) {
@@ -606,7 +606,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
         paramsTreeMap.put("sceneCode", "UPLOAD_FILE");
         paramsTreeMap.put("size", file.length() + "");
         paramsTreeMap.put("fileName", file.getName());
-        ((ApiBiz) biz).xtUpload(paramsTreeMap)
+        biz.xtUpload(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<UploadImgBean>>(this) {
