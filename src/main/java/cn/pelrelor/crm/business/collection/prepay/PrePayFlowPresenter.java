@@ -43,7 +43,7 @@ public class PrePayFlowPresenter extends BasePresenter<ApiBiz, IPrePayFlowView> 
                         if (baseAck == null) {
                             Toasty.warning(BaseApplication.getInstance(), "返回数据空").show();
                             view.showPrePayList(new ArrayList<>());
-                        } else if (baseAck.getCode() == 1 && baseAck.getData() != null) {
+                        } else if (baseAck.getCode() == SUCCESS_RESULT_CODE && baseAck.getData() != null) {
                             view.showPrePayList(baseAck.getData());
                         } else {
                             view.showPrePayList(new ArrayList<>());

@@ -79,7 +79,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     @Override
                     public void onSuccess(BaseAck<StaffClueSettingConfigBean> baseAck) {
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 StaffClueSettingConfigBean bean = baseAck.getData();
                                 // A value of 1 means this staff member may not close deals at the
                                 // current station or branch school. The dialog is shown and the
@@ -133,7 +133,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<SaleFollowClueUserBean> baseAck) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 SaleFollowClueUserBean userBean = baseAck.getData();
                                 if (null != userBean) {
                                     // Quick collection is only allowed for a customer whose sale
@@ -221,7 +221,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<List<PrePayBean>> baseAck) {
                         view.noCollectionHistory(true);
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 List<PrePayBean> list = baseAck.getData();
                                 if (null != list && list.size() > 0) {
                                     // 最多展示 3 条
@@ -276,7 +276,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<SaleFollowClueUserResultBean> baseAck) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 SaleFollowClueUserResultBean bean = baseAck.getData();
                                 if (null != bean) {
                                     List<SaleFollowClueUserBean> list = bean.getList();
@@ -350,7 +350,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     @Override
                     public void onSuccess(BaseAck<List<PayeeChannelBean>> baseAck) {
                         if(null != baseAck){
-                            if(1 == baseAck.getCode()){
+                            if(SUCCESS_RESULT_CODE == baseAck.getCode()){
                                 List<PayeeChannelBean> list = baseAck.getData();
                                 // The channel dialog opens only when at least one channel comes
                                 // back. An empty result shows nothing.
@@ -513,7 +513,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<QuickPayResBean> baseAck) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 // On success, online payment opens the QR page with an H5 prepay
                                 // URL built from the prepay number. Other methods just hide the
                                 // panels.
@@ -615,7 +615,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<UploadImgBean> baseAck) {
 
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 UploadImgBean bean = baseAck.getData();
                                 if (null != bean) {
                                     // The blocking put runs on a worker thread; the chain goes on

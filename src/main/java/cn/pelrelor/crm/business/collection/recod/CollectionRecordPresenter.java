@@ -106,7 +106,7 @@ public class CollectionRecordPresenter extends BasePresenter<ApiBiz, ICollection
                         if (ack != null) {
                             // A code of 1 means success; any other code shows the empty state and
                             // the server message.
-                            if (ack.getCode() == 1) {
+                            if (ack.getCode() == SUCCESS_RESULT_CODE) {
                                 ReceiveTradeFlowBean data = ack.getData();
                                 if (data != null) {
                                     PageListResultBean pageListResult = data.getPageListResult();
@@ -168,7 +168,7 @@ public class CollectionRecordPresenter extends BasePresenter<ApiBiz, ICollection
             public void onSuccess(BaseAck<Map<String,String>> ack) {
                 ((BaseActivity) view).dismissLoadingDialog();
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Map<String,String> mData = ack.getData();
                         // The response data is used without a null check, so a success ack without
                         // data would fail here.
