@@ -99,7 +99,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<SaleFollowClueUserBean>>(this) {
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         Toasty.warning(BaseApplication.getInstance(), msg).show();
                     }
@@ -210,7 +210,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                 .subscribe(new CustomObserver<BaseAck<List<PrePayBean>>>(this) {
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         // The history is first marked as empty. It is switched back to non-empty
                         // only when at least one record arrives, so a failed or empty response
                         // shows the empty state.
@@ -331,7 +331,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         Toasty.warning(BaseApplication.getInstance(), msg).show();
                     }
@@ -366,7 +366,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                     }
                 });
     }
@@ -540,7 +540,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
 
                     }
@@ -648,7 +648,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
                     }
                 });
