@@ -247,7 +247,7 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
 
         // Like the chooser dialog, this updates the label, selectIndex, the registration and image
         // sections and the submit text.
-        rgPayType.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (group, checkedId) -> {
+        rgPayType.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId==R.id.rbOnline) {
                 selectIndex=0;
                 cbCollectionType.setText(QuickPayEnum.线上支付.getDesc());
