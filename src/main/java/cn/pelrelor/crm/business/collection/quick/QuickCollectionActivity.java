@@ -268,9 +268,9 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10000 is the request code for the Matisse image picker; results with any other code or a
-        // non-OK result are ignored. An empty selection adds nothing.
-        if (requestCode == 10000 && resultCode == RESULT_OK) {
+        // REQUEST_CODE_CHOOSE is the request code for the Matisse image picker; results with any
+        // other code or a non-OK result are ignored. An empty selection adds nothing.
+        if (requestCode == addImgAdapter.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             // 图片选择结果回调
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null && paths.size() > 0) {
