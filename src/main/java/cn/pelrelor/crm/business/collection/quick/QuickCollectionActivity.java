@@ -497,10 +497,10 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     }
 
     /**
-     * The position argument is unused. The 100 ms delay lets the image grid lay out its new row
+     * The height argument is unused. The 100 ms delay lets the image grid lay out its new row
      * before scrolling, so the scroll reaches the real bottom.
      */
-    public void refreshImages(int position) {
+    public void refreshImages(int height) {
         sv.postDelayed(new Runnable() {
             @Override
             public void run() {
