@@ -55,7 +55,7 @@ public interface IQuickCollectionView {
     AddImgAdapter getAddImgAdapter();
 
     CommonDialog getCommonDialog();
-    CommonDialog getCommonDialog2();
+    CommonDialog getNotOwnerDialog();
 
     PayeeChannelDialog getPayeeChannelDialog();
 

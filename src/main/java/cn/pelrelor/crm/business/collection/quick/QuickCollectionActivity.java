@@ -110,7 +110,7 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     private QuickCollectionHistoryAdapter historyAdapter;
     private int selectIndex;
     private CommonDialog commonDialog;
-    private CommonDialog commonDialog2;
+    private CommonDialog notOwnerDialog;
     private final String[] PAY_ARR= {"线上支付","银行转帐"};
 
     // Filled from intent extras by the ARouter injector
@@ -210,10 +210,10 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
                     }
                 })
                 .create();
-        commonDialog2 = new CommonDialog.Builder(this)
+        notOwnerDialog = new CommonDialog.Builder(this)
                 .setMessage("当前手机号归属不是你，无法下单。")
-                .setPositive("确定", v -> commonDialog2.dismiss())
-                .setNegative(v -> commonDialog2.dismiss())
+                .setPositive("确定", v -> notOwnerDialog.dismiss())
+                .setNegative(v -> notOwnerDialog.dismiss())
                 .create();
     }
 
@@ -471,8 +471,8 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     }
 
     @Override
-    public CommonDialog getCommonDialog2() {
-        return commonDialog2;
+    public CommonDialog getNotOwnerDialog() {
+        return notOwnerDialog;
     }
 
     @Override
