@@ -69,14 +69,14 @@ public class PayeeChannelDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvPayeeBankName = (TextView) findViewById(R.id.tvPayeeBankName);
-        tvPayeeName = (TextView) findViewById(R.id.tvPayeeName);
-        tvPayeeAccount = (TextView) findViewById(R.id.tvPayeeAccount);
-        rvPayeeBank = (RecyclerView) findViewById(R.id.rvPayeeBank);
-        tvNegative = (AppCompatTextView) findViewById(R.id.tvNegative);
-        tvPositive = (AppCompatTextView) findViewById(R.id.tvPositive);
-        llPayeeInfo = (LinearLayout) findViewById(R.id.llPayeeInfo);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvPayeeBankName = findViewById(R.id.tvPayeeBankName);
+        tvPayeeName = findViewById(R.id.tvPayeeName);
+        tvPayeeAccount = findViewById(R.id.tvPayeeAccount);
+        rvPayeeBank = findViewById(R.id.rvPayeeBank);
+        tvNegative = findViewById(R.id.tvNegative);
+        tvPositive = findViewById(R.id.tvPositive);
+        llPayeeInfo = findViewById(R.id.llPayeeInfo);
 
     }
 
