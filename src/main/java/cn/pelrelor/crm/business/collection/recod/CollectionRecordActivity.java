@@ -116,8 +116,7 @@ public class CollectionRecordActivity extends BaseActivity<CollectionRecordPrese
         mPickerPop.canNotCancel();
         mPickerPop.showTimePicker();
         adapter = new CollectionRecordAdapter();
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        rv.setLayoutManager(manager);
+        rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         // The range must be computed before the first query, since the presenter reads startT and
         // endT.
@@ -162,7 +161,7 @@ public class CollectionRecordActivity extends BaseActivity<CollectionRecordPrese
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is read from this activity's adapter field, not from the callback
                 // argument of the same name.
-                CollectionRecordBean bean = (CollectionRecordBean) CollectionRecordActivity.this.adapter.getData().get( position);
+                CollectionRecordBean bean = CollectionRecordActivity.this.adapter.getData().get( position);
                 if (view.getId() == R.id.tvInviteToPay) {
 
                 } else if (view.getId() == R.id.llCustomerPhone) {
