@@ -33,9 +33,9 @@ public class CollectionRecordAdapter extends BaseQuickAdapter<CollectionRecordBe
         helper.setText(R.id.tvCustomerPhone, item.getMobile());
         // getRealAmount is in hundredths, so dividing by 100 gives the displayed amount; for
         // example 12345 becomes 123.45.
-        Double f = Double.valueOf(item.getRealAmount()) / 100;
+        Double amount = Double.valueOf(item.getRealAmount()) / 100;
         // "%.2f" always shows two decimals, so 500 is shown as 5.00.
-        helper.setText(R.id.tvAmount, String.format("%.2f", f));
+        helper.setText(R.id.tvAmount, String.format("%.2f", amount));
         helper.setText(R.id.tvCollectionType, item.getReceiveTypeDesc());
         helper.setText(R.id.tvOrderCode, item.getOrderNo());
         helper.setText(R.id.tvBranchSchool, item.getBranchSchoolName());
