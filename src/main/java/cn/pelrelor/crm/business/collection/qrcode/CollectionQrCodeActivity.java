@@ -71,10 +71,9 @@ public class CollectionQrCodeActivity extends BaseActivity<CollectionQrCodePrese
         tvCollectionAmount.setText(String.format("%.2f",Double.valueOf(money)/100));
         tvUrl.setText(payUrl);
         // The QR code encodes payUrl at 172 by 172 pixels before the logo is drawn over it.
-        Bitmap bitmap1 = ZXingUtil.zxing(payUrl, 172, 172);
-        Bitmap bitmap2=ZXingUtil.drawableToBitmap(getResources().getDrawable(R.drawable.xtjy_logo));
-        Bitmap bitMap = ZXingUtil.addLogo(bitmap1,bitmap2);
-        ivQrCode.setImageBitmap(bitMap);
+        Bitmap qrBitmap = ZXingUtil.zxing(payUrl, 172, 172);
+        Bitmap logoBitmap=ZXingUtil.drawableToBitmap(getResources().getDrawable(R.drawable.xtjy_logo));
+        ivQrCode.setImageBitmap(ZXingUtil.addLogo(qrBitmap,logoBitmap));
         // Long-pressing saves what the ImageView currently draws, logo included; the timestamp
         // keeps each saved file name distinct. Returning false leaves the long press unconsumed.
         ivQrCode.setOnLongClickListener(v -> {
