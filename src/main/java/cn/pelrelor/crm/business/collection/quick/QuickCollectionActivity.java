@@ -110,7 +110,7 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     private QuickCollectionHistoryAdapter historyAdapter;
     private int selectIndex;
     private CommonDialog commonDialog;
-    private CommonDialog commonDialog2;
+    private CommonDialog notOwnerDialog;
     private final String[] PAY_ARR= {"线上支付","银行转帐"};
 
     // Filled from intent extras by the ARouter injector
@@ -210,10 +210,10 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
                     }
                 })
                 .create();
-        commonDialog2 = new CommonDialog.Builder(this)
+        notOwnerDialog = new CommonDialog.Builder(this)
                 .setMessage("当前手机号归属不是你，无法下单。")
-                .setPositive("确定", v -> commonDialog2.dismiss())
-                .setNegative(v -> commonDialog2.dismiss())
+                .setPositive("确定", v -> notOwnerDialog.dismiss())
+                .setNegative(v -> notOwnerDialog.dismiss())
                 .create();
     }
 
@@ -247,7 +247,7 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
 
         // Like the chooser dialog, this updates the label, selectIndex, the registration and image
         // sections and the submit text.
-        rgPayType.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (group, checkedId) -> {
+        rgPayType.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId==R.id.rbOnline) {
                 selectIndex=0;
                 cbCollectionType.setText(QuickPayEnum.线上支付.getDesc());
@@ -268,9 +268,9 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10000 is the request code for the Matisse image picker; results with any other code or a
-        // non-OK result are ignored. An empty selection adds nothing.
-        if (requestCode == 10000 && resultCode == RESULT_OK) {
+        // REQUEST_CODE_CHOOSE is the request code for the Matisse image picker; results with any
+        // other code or a non-OK result are ignored. An empty selection adds nothing.
+        if (requestCode == addImgAdapter.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             // 图片选择结果回调
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null && paths.size() > 0) {
@@ -471,8 +471,8 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     }
 
     @Override
-    public CommonDialog getCommonDialog2() {
-        return commonDialog2;
+    public CommonDialog getNotOwnerDialog() {
+        return notOwnerDialog;
     }
 
     @Override
@@ -497,10 +497,10 @@ public class QuickCollectionActivity extends BaseActivity<QuickCollectionPresent
     }
 
     /**
-     * The position argument is unused. The 100 ms delay lets the image grid lay out its new row
+     * The height argument is unused. The 100 ms delay lets the image grid lay out its new row
      * before scrolling, so the scroll reaches the real bottom.
      */
-    public void refreshImages(int position) {
+    public void refreshImages(int height) {
         sv.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -71,7 +71,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
         if (!TextUtils.isEmpty(encryptMobile))
             paramsTreeMap.put("encryptMobile", encryptMobile);
 
-        ((ApiBiz) biz).queryStaffClueSettingConfig(paramsTreeMap)
+        biz.queryStaffClueSettingConfig(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<StaffClueSettingConfigBean>>(this) {
@@ -79,7 +79,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     @Override
                     public void onSuccess(BaseAck<StaffClueSettingConfigBean> baseAck) {
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 StaffClueSettingConfigBean bean = baseAck.getData();
                                 // A value of 1 means this staff member may not close deals at the
                                 // current station or branch school. The dialog is shown and the
@@ -99,7 +99,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                     }
                 });
     }
@@ -119,12 +119,12 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
             paramsTreeMap.put("encryptMobile", encryptMobile);
 
         ((BaseActivity) view).showLoadingDialog();
-        ((ApiBiz) biz).searchClueUser(paramsTreeMap)
+        biz.searchClueUser(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<SaleFollowClueUserBean>>(this) {
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         Toasty.warning(BaseApplication.getInstance(), msg).show();
                     }
@@ -133,7 +133,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<SaleFollowClueUserBean> baseAck) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 SaleFollowClueUserBean userBean = baseAck.getData();
                                 if (null != userBean) {
                                     // Quick collection is only allowed for a customer whose sale
@@ -204,13 +204,13 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
 
         paramsTreeMap.put("userId", userId);
 
-        ((ApiBiz) biz).queryPrePayList(paramsTreeMap)
+        biz.queryPrePayList(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<List<PrePayBean>>>(this) {
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         // The history is first marked as empty. It is switched back to non-empty
                         // only when at least one record arrives, so a failed or empty response
                         // shows the empty state.
@@ -221,7 +221,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<List<PrePayBean>> baseAck) {
                         view.noCollectionHistory(true);
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 List<PrePayBean> list = baseAck.getData();
                                 if (null != list && list.size() > 0) {
                                     // 最多展示 3 条
@@ -267,7 +267,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
         paramsTreeMap.put("pageSize", 1);
         paramsTreeMap.put("pageNum", 1);
         ((BaseActivity) view).showLoadingDialog();
-        ((ApiBiz) biz).querySaleFollowClueMobileList(paramsTreeMap)
+        biz.querySaleFollowClueMobileList(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<SaleFollowClueUserResultBean>>(this) {
@@ -276,7 +276,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<SaleFollowClueUserResultBean> baseAck) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 SaleFollowClueUserResultBean bean = baseAck.getData();
                                 if (null != bean) {
                                     List<SaleFollowClueUserBean> list = bean.getList();
@@ -331,7 +331,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         Toasty.warning(BaseApplication.getInstance(), msg).show();
                     }
@@ -342,7 +342,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
 
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
 
-        ((ApiBiz) biz).queryPayeeChannelList(paramsTreeMap)
+        biz.queryPayeeChannelList(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<List<PayeeChannelBean>>>(this) {
@@ -350,7 +350,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     @Override
                     public void onSuccess(BaseAck<List<PayeeChannelBean>> baseAck) {
                         if(null != baseAck){
-                            if(1 == baseAck.getCode()){
+                            if(SUCCESS_RESULT_CODE == baseAck.getCode()){
                                 List<PayeeChannelBean> list = baseAck.getData();
                                 // The channel dialog opens only when at least one channel comes
                                 // back. An empty result shows nothing.
@@ -366,7 +366,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                     }
                 });
     }
@@ -504,7 +504,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
             paramsTreeMap.put("transferImageUrls", imgs);
         }
 
-        ((ApiBiz) biz).quickPay(paramsTreeMap)
+        biz.quickPay(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<QuickPayResBean>>(this) {
@@ -513,7 +513,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<QuickPayResBean> baseAck) {
                         ((BaseActivity) view).dismissLoadingDialog();
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 // On success, online payment opens the QR page with an H5 prepay
                                 // URL built from the prepay number. Other methods just hide the
                                 // panels.
@@ -540,7 +540,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
 
                     }
@@ -606,7 +606,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
         paramsTreeMap.put("sceneCode", "UPLOAD_FILE");
         paramsTreeMap.put("size", file.length() + "");
         paramsTreeMap.put("fileName", file.getName());
-        ((ApiBiz) biz).xtUpload(paramsTreeMap)
+        biz.xtUpload(paramsTreeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<BaseAck<UploadImgBean>>(this) {
@@ -615,7 +615,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     public void onSuccess(BaseAck<UploadImgBean> baseAck) {
 
                         if (null != baseAck) {
-                            if (1 == baseAck.getCode()) {
+                            if (SUCCESS_RESULT_CODE == baseAck.getCode()) {
                                 UploadImgBean bean = baseAck.getData();
                                 if (null != bean) {
                                     // The blocking put runs on a worker thread; the chain goes on
@@ -648,7 +648,7 @@ public class QuickCollectionPresenter extends BasePresenter<ApiBiz, IQuickCollec
                     }
 
                     @Override
-                    public void onFailure(int i, String msg) {
+                    public void onFailure(int code, String msg) {
                         ((BaseActivity) view).dismissLoadingDialog();
                     }
                 });
