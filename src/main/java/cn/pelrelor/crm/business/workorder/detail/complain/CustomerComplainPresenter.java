@@ -77,7 +77,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
 
         ((BaseFragment) view).showLoadingDialog();
 
-        ((ApiBiz) biz).queryCustomerComplaintsWorkOrderList(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        biz.queryCustomerComplaintsWorkOrderList(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck<WorkOrderPageBean>>(CustomerComplainPresenter.this) {
             @Override
             public void onSuccess(BaseAck<WorkOrderPageBean> ack) {
@@ -143,7 +143,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
     public void cancelWorkOrder(int id) {
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
-        ((ApiBiz) biz).cancelWorkOrder(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        biz.cancelWorkOrder(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
             @Override
             public void onSuccess(BaseAck ack) {
@@ -170,7 +170,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
         paramsTreeMap.put("remark", content);
-        ((ApiBiz) biz).adopt(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        biz.adopt(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
             @Override
             public void onSuccess(BaseAck ack) {
@@ -197,7 +197,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
         paramsTreeMap.put("remark", content);
-        ((ApiBiz) biz).reject(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        biz.reject(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
             @Override
             public void onSuccess(BaseAck ack) {

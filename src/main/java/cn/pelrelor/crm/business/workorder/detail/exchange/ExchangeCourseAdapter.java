@@ -71,7 +71,7 @@ public class ExchangeCourseAdapter extends BaseQuickAdapter<WorkOrderBean, BaseV
               .setText(R.id.tvCreateTime, TimeUtils.timeToString(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"))
               .setText(R.id.tvWokeOrderId, String.valueOf(item.getId()))
               .setText(R.id.tvNodeSign, item.getCurrentNodeName())
-              .setText(R.id.tvAmount, String.format("%.2f", (double) Double.valueOf(item.getDifferenceAmount()) / 100));
+              .setText(R.id.tvAmount, String.format("%.2f", Double.valueOf(item.getDifferenceAmount()) / 100));
         holder.setText(R.id.tvOriginalOrderCode, item.getOriginalOrderCode());
         List<OriginalProductBean> originalProductItems = item.getOriginalProductItems();
         // Reused below for the new product names; it is not filled by the original product loop.

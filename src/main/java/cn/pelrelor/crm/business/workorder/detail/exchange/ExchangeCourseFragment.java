@@ -160,7 +160,7 @@ public class ExchangeCourseFragment extends BaseFragment<ExchangeCoursePresenter
                 // Shows the difference amount in yuan (cents / 100), unformatted; for example,
                 // 5000 becomes "50.0". The dialog itself is shown only after the pre-pay list
                 // loads with entries.
-                selectDialog.setAmount(String.valueOf((float) Float.valueOf(workOrderBean.getDifferenceAmount()) / 100));
+                selectDialog.setAmount(String.valueOf(Float.valueOf(workOrderBean.getDifferenceAmount()) / 100));
                 mPresenter.queryPrePayList(workOrderBean.getUserId());
                 break;
             }

@@ -67,16 +67,16 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tvAmount = (TextView) findViewById(R.id.tvAmount);
-        tvPrePay = (TextView) findViewById(R.id.tvPrePay);
+        tvAmount = findViewById(R.id.tvAmount);
+        tvPrePay = findViewById(R.id.tvPrePay);
         horizontalLine = findViewById(R.id.horizontalLine);
-        tvNegative = (AppCompatTextView) findViewById(R.id.tvNegative);
+        tvNegative = findViewById(R.id.tvNegative);
         verticalLine = findViewById(R.id.verticalLine);
-        tvPositive = (AppCompatTextView) findViewById(R.id.tvPositive);
-        rlDefault = (RelativeLayout) findViewById(R.id.rlDefault);
-        llRoot = (RelativeLayout) findViewById(R.id.llRoot);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        llSelect = (LinearLayout) findViewById(R.id.llSelect);
+        tvPositive = findViewById(R.id.tvPositive);
+        rlDefault = findViewById(R.id.rlDefault);
+        llRoot = findViewById(R.id.llRoot);
+        rv = findViewById(R.id.rv);
+        llSelect = findViewById(R.id.llSelect);
 
         // Applies an amount passed to setAmount before the views existed.
         tvAmount.setText(amount);

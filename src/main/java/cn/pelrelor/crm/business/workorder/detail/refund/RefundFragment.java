@@ -64,20 +64,20 @@ public class RefundFragment extends BaseFragment<RefundPresenter> implements IRe
     @Override
     public void onPageFirstStart() {
         super.onPageFirstStart();
-        ((RefundPresenter) mPresenter).queryRefundWorkOrderList(true);
+        mPresenter.queryRefundWorkOrderList(true);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
-        ((RefundPresenter) mPresenter).queryRefundWorkOrderList(true);
+        mPresenter.queryRefundWorkOrderList(true);
 
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        ((RefundPresenter) mPresenter).queryRefundWorkOrderList(false);
+        mPresenter.queryRefundWorkOrderList(false);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RefundFragment extends BaseFragment<RefundPresenter> implements IRe
 
                     @Override
                     public void onPositiveClick(AuditRejectDialog dialog, String remark) {
-                        ((RefundPresenter) mPresenter).adopt(workOrderBean.getId(), remark);
+                        mPresenter.adopt(workOrderBean.getId(), remark);
                     }
                 });
                 break;
@@ -133,7 +133,7 @@ public class RefundFragment extends BaseFragment<RefundPresenter> implements IRe
                             Toasty.warning(BaseApplication.getInstance(), "请输入备注内容").show();
                             return;
                         }
-                        ((RefundPresenter) mPresenter).reject(workOrderBean.getId(), remark);
+                        mPresenter.reject(workOrderBean.getId(), remark);
                     }
                 });
 
@@ -144,7 +144,7 @@ public class RefundFragment extends BaseFragment<RefundPresenter> implements IRe
 
     @Override
     public void startSearch(String str) {
-        ((RefundPresenter) mPresenter).queryRefundWorkOrderList(str);
+        mPresenter.queryRefundWorkOrderList(str);
     }
 
 }
