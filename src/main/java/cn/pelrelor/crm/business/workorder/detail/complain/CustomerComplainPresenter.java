@@ -15,6 +15,9 @@ import cn.pelrelor.crm.widget.toast.Toasty;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.TreeMap;
 
@@ -77,8 +80,8 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
 
         ((BaseFragment) view).showLoadingDialog();
 
-        biz.queryCustomerComplaintsWorkOrderList(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck<WorkOrderPageBean>>(CustomerComplainPresenter.this) {
+        biz.queryCustomerComplaintsWorkOrderList(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck<WorkOrderPageBean>>(this) {
             @Override
             public void onSuccess(BaseAck<WorkOrderPageBean> ack) {
                 ((BaseFragment) view).dismissLoadingDialog();
@@ -143,8 +146,8 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
     public void cancelWorkOrder(int id) {
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
-        biz.cancelWorkOrder(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+        biz.cancelWorkOrder(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(this) {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
@@ -170,8 +173,8 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
         paramsTreeMap.put("remark", content);
-        biz.adopt(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+        biz.adopt(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(this) {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
@@ -197,8 +200,8 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
         paramsTreeMap.put("remark", content);
-        biz.reject(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+        biz.reject(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(this) {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
