@@ -38,7 +38,7 @@ public class WorkOrderPresenter extends BasePresenter<ApiBiz, IWorkOrderView> {
                 // A code of 1 means success. Any other code shows the server message as a warning.
                 // A null ack shows nothing.
                 if (null != baseAck) {
-                    if (baseAck.getCode() == 1) {
+                    if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), baseAck.getMessage()).show();
@@ -64,7 +64,7 @@ public class WorkOrderPresenter extends BasePresenter<ApiBiz, IWorkOrderView> {
             @Override
             public void onSuccess(BaseAck baseAck) {
                 if (null != baseAck) {
-                    if (baseAck.getCode() == 1) {
+                    if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), baseAck.getMessage()).show();
@@ -88,7 +88,7 @@ public class WorkOrderPresenter extends BasePresenter<ApiBiz, IWorkOrderView> {
             @Override
             public void onSuccess(BaseAck baseAck) {
                 if (null != baseAck) {
-                    if (baseAck.getCode() == 1) {
+                    if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), baseAck.getMessage()).show();

@@ -88,7 +88,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
                 ((BaseFragment) view).getSrlcontent().finishLoadMore();
                 ((BaseFragment) view).getSrlcontent().finishRefresh();
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         WorkOrderPageBean ackData = ack.getData();
                         if (ackData != null) {
                             List<WorkOrderBean> list = ackData.getList();
@@ -151,7 +151,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
@@ -178,7 +178,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
@@ -205,7 +205,7 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();

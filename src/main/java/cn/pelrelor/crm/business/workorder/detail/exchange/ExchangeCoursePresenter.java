@@ -99,7 +99,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                         ((BaseFragment) view).getSrlcontent().finishLoadMore();
                         ((BaseFragment) view).getSrlcontent().finishRefresh();
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 WorkOrderPageBean data = value.getData();
                                 if (data != null) {
                                     List<WorkOrderBean> list = data.getList();
@@ -148,7 +148,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck<List<PrePayBean>> value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 List<PrePayBean> data = value.getData();
                                 if (data != null && data.size() > 0) {
                                     // The select dialog opens only when at least one pre-payment
@@ -199,7 +199,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "绑定成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(), value.getMessage()).show();
@@ -224,7 +224,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(), value.getMessage()).show();
@@ -251,7 +251,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 // Reloads from page 1 so the audited order's new node shows.
                                 queryChangeClassWorkOrderList(true);
                                 Toasty.success(BaseApplication.getInstance(), "审核成功").show();
@@ -279,7 +279,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 // Reloads from page 1 after a successful reject.
                                 queryChangeClassWorkOrderList(true);
                                 Toasty.success(BaseApplication.getInstance(), "驳回成功").show();

@@ -101,7 +101,7 @@ public class RebellingPresenter extends BasePresenter<ApiBiz, IRebellingView> {
                 // A code of 1 means success; any other code shows the server message together with
                 // the empty page.
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         WorkOrderPageBean data = ack.getData();
                         if (data != null) {
                             List<WorkOrderBean> list = data.getList();
@@ -151,7 +151,7 @@ public class RebellingPresenter extends BasePresenter<ApiBiz, IRebellingView> {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
@@ -179,7 +179,7 @@ public class RebellingPresenter extends BasePresenter<ApiBiz, IRebellingView> {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         queryInvoiceChangeWorkOrderList(true);
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
@@ -208,7 +208,7 @@ public class RebellingPresenter extends BasePresenter<ApiBiz, IRebellingView> {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         queryInvoiceChangeWorkOrderList(true);
                         Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                     } else {

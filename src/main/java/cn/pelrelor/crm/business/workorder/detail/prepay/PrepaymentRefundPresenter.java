@@ -88,7 +88,7 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
                 ((BaseFragment) view).getSrlcontent().finishRefresh();
 
                 if (holder != null) {
-                    if (holder.getCode() == 1) {
+                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
                         WorkOrderPageBean workOrderPageBean = holder.getData();
                         if (workOrderPageBean != null) {
                             List<WorkOrderBean> list = workOrderPageBean.getList();
@@ -148,7 +148,7 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             public void onSuccess(BaseAck holder) {
 
                 if (holder != null) {
-                    if (holder.getCode() == 1) {
+                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
@@ -178,7 +178,7 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             public void onSuccess(BaseAck holder) {
 
                 if (holder != null) {
-                    if (holder.getCode() == 1) {
+                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
@@ -204,7 +204,7 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             public void onSuccess(BaseAck holder) {
 
                 if (holder != null) {
-                    if (holder.getCode() == 1) {
+                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
@@ -237,7 +237,7 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             public void onSuccess(BaseAck<WorkOrderBean> holder) {
                 ((BaseFragment) view).dismissLoadingDialog();
                 if (holder != null) {
-                    if (holder.getCode() == 1) {
+                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
                         view.showAuditDialog(holder.getData());
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
@@ -269,7 +269,7 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             public void onSuccess(BaseAck holder) {
                 ((BaseFragment) view).dismissLoadingDialog();
                 if (holder != null) {
-                    if (holder.getCode() == 1) {
+                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();

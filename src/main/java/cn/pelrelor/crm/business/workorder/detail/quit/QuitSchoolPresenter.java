@@ -84,7 +84,7 @@ public class QuitSchoolPresenter extends BasePresenter<ApiBiz, IQuitSchoolView> 
                 if (result != null) {
                     // A code of 1 means success; any other code shows the server message as a
                     // warning.
-                    if (result.getCode() == 1) {
+                    if (result.getCode() == SUCCESS_RESULT_CODE) {
                         WorkOrderPageBean workOrderPageBean = result.getData();
                         if (workOrderPageBean != null) {
                             List<WorkOrderBean> list = workOrderPageBean.getList();
@@ -145,7 +145,7 @@ public class QuitSchoolPresenter extends BasePresenter<ApiBiz, IQuitSchoolView> 
             @Override
             public void onSuccess(BaseAck result) {
                 if (result != null) {
-                    if (result.getCode() == 1) {
+                    if (result.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), result.getMessage()).show();
@@ -171,7 +171,7 @@ public class QuitSchoolPresenter extends BasePresenter<ApiBiz, IQuitSchoolView> 
             @Override
             public void onSuccess(BaseAck result) {
                 if (result != null) {
-                    if (result.getCode() == 1) {
+                    if (result.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), result.getMessage()).show();
@@ -198,7 +198,7 @@ public class QuitSchoolPresenter extends BasePresenter<ApiBiz, IQuitSchoolView> 
             @Override
             public void onSuccess(BaseAck result) {
                 if (result != null) {
-                    if (result.getCode() == 1) {
+                    if (result.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), result.getMessage()).show();

@@ -103,7 +103,7 @@ public class RefundPresenter extends BasePresenter<ApiBiz, IRefundView> {
                         // A null response and a code other than 1 both show the no-data page and a
                         // warning, and leave the adapter untouched.
                         if (objectBaseAck != null) {
-                            if (objectBaseAck.getCode() == 1) {
+                            if (objectBaseAck.getCode() == SUCCESS_RESULT_CODE) {
                                 WorkOrderPageBean pageBean = objectBaseAck.getData();
                                 if (pageBean != null) {
                                     List<WorkOrderBean> list = pageBean.getList();
@@ -158,7 +158,7 @@ public class RefundPresenter extends BasePresenter<ApiBiz, IRefundView> {
                     @Override
                     public void onSuccess(BaseAck baseAck) {
                         if (baseAck != null) {
-                            if (baseAck.getCode() == 1) {
+                            if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(), baseAck.getMessage()).show();
@@ -188,7 +188,7 @@ public class RefundPresenter extends BasePresenter<ApiBiz, IRefundView> {
                     @Override
                     public void onSuccess(BaseAck baseAck) {
                         if (baseAck != null) {
-                            if (baseAck.getCode() == 1) {
+                            if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(), baseAck.getMessage()).show();
@@ -218,7 +218,7 @@ public class RefundPresenter extends BasePresenter<ApiBiz, IRefundView> {
                     @Override
                     public void onSuccess(BaseAck baseAck) {
                         if (baseAck != null) {
-                            if (baseAck.getCode() == 1) {
+                            if (baseAck.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(), baseAck.getMessage()).show();

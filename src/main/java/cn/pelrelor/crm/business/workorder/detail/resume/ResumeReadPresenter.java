@@ -107,7 +107,7 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
                         if (ack != null) {
                             // A code of 1 means success; any other code shows the server message
                             // and the empty page.
-                            if (ack.getCode() == 1) {
+                            if (ack.getCode() == SUCCESS_RESULT_CODE) {
                                 WorkOrderPageBean workOrderPageBean = ack.getData();
                                 if (workOrderPageBean != null) {
                                     List<WorkOrderBean> list = workOrderPageBean.getList();
@@ -170,7 +170,7 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
                         if (ack != null) {
                             // Only a code of 1 counts as success; a null ack gives no message at
                             // all.
-                            if (ack.getCode() == 1) {
+                            if (ack.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(),
@@ -201,7 +201,7 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
                     @Override
                     public void onSuccess(BaseAck ack) {
                         if (ack != null) {
-                            if (ack.getCode() == 1) {
+                            if (ack.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(),
@@ -232,7 +232,7 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
                     @Override
                     public void onSuccess(BaseAck ack) {
                         if (ack != null) {
-                            if (ack.getCode() == 1) {
+                            if (ack.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(),
