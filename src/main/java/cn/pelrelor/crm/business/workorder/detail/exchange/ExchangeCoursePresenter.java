@@ -111,9 +111,9 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                                         if (refresh) {
                                             adapter.replaceData(list);
                                         } else {
-                                            List data1 = adapter.getData();
-                                            data1.addAll(list);
-                                            adapter.replaceData(data1);
+                                            List oldData = adapter.getData();
+                                            oldData.addAll(list);
+                                            adapter.replaceData(oldData);
                                         }
                                     } else {
                                         // An empty first page shows the no-data page; an empty

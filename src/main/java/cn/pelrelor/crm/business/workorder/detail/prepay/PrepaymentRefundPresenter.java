@@ -82,14 +82,14 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             }
 
             @Override
-            public void onSuccess(BaseAck<WorkOrderPageBean> holder) {
+            public void onSuccess(BaseAck<WorkOrderPageBean> ack) {
                 ((BaseFragment) view).dismissLoadingDialog();
                 ((BaseFragment) view).getSrlcontent().finishLoadMore();
                 ((BaseFragment) view).getSrlcontent().finishRefresh();
 
-                if (holder != null) {
-                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
-                        WorkOrderPageBean workOrderPageBean = holder.getData();
+                if (ack != null) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
+                        WorkOrderPageBean workOrderPageBean = ack.getData();
                         if (workOrderPageBean != null) {
                             List<WorkOrderBean> list = workOrderPageBean.getList();
                             if (list != null && list.size() > 0) {
@@ -118,7 +118,7 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
                         ((BaseFragment) view).showNoDataPage();
                         // Any code other than 1 is treated as a server-side error and its message
                         // is shown.
-                        Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
                     }
                 } else {
                     ((BaseFragment) view).showNoDataPage();
@@ -145,13 +145,13 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             }
 
             @Override
-            public void onSuccess(BaseAck holder) {
+            public void onSuccess(BaseAck ack) {
 
-                if (holder != null) {
-                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
+                if (ack != null) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                     } else {
-                        Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
                     }
                 }
             }
@@ -175,13 +175,13 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             }
 
             @Override
-            public void onSuccess(BaseAck holder) {
+            public void onSuccess(BaseAck ack) {
 
-                if (holder != null) {
-                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
+                if (ack != null) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
-                        Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
                     }
                 }
             }
@@ -201,13 +201,13 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             }
 
             @Override
-            public void onSuccess(BaseAck holder) {
+            public void onSuccess(BaseAck ack) {
 
-                if (holder != null) {
-                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
+                if (ack != null) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                     } else {
-                        Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
                     }
                 }
             }
@@ -234,13 +234,13 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             }
 
             @Override
-            public void onSuccess(BaseAck<WorkOrderBean> holder) {
+            public void onSuccess(BaseAck<WorkOrderBean> ack) {
                 ((BaseFragment) view).dismissLoadingDialog();
-                if (holder != null) {
-                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
-                        view.showAuditDialog(holder.getData());
+                if (ack != null) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
+                        view.showAuditDialog(ack.getData());
                     } else {
-                        Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
                     }
                 }
             }
@@ -266,13 +266,13 @@ public class PrepaymentRefundPresenter extends BasePresenter<ApiBiz, IPrepayment
             }
 
             @Override
-            public void onSuccess(BaseAck holder) {
+            public void onSuccess(BaseAck ack) {
                 ((BaseFragment) view).dismissLoadingDialog();
-                if (holder != null) {
-                    if (holder.getCode() == SUCCESS_RESULT_CODE) {
+                if (ack != null) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
-                        Toasty.warning(BaseApplication.getInstance(), holder.getMessage()).show();
+                        Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
                     }
                 }
             }
