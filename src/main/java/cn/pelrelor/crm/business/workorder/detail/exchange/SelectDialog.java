@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dialog showing an amount, a tappable summary of selected IMEIs and negative/positive buttons;
+ * Dialog showing an amount, a tappable summary of selected pre-payments and negative/positive buttons;
  * clicks are forwarded to the OnViewClickListener set through setListener.
  */
 public class SelectDialog extends Dialog implements View.OnClickListener {
@@ -84,13 +84,13 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Must only be called after onCreate, because list is created in initData. Checking the same
-     * imei twice adds it twice; unchecking removes only one copy.
+     * title twice adds it twice; unchecking removes only one copy.
      */
-    public void addItem(boolean isCheck, String imei) {
+    public void addItem(boolean isCheck, String title) {
         if (isCheck) {
-            list.add(imei);
+            list.add(title);
         } else {
-            list.remove(imei);
+            list.remove(title);
         }
         refreshText();
     }
