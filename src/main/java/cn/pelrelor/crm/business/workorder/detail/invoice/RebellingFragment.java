@@ -36,8 +36,7 @@ public class RebellingFragment extends BaseFragment<RebellingPresenter> implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = setLayoutView(R.layout.fragment_work_order, inflater);
-        return rootView;
+        return setLayoutView(R.layout.fragment_work_order, inflater);
     }
 
     @Override
