@@ -40,15 +40,15 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
 
 
     /**
-     * 搜索
-     *
-     * @param searchKeyWords 关键字
-     */
-    /**
      * 搜索关键字，刷新和加载更多时沿用
      */
     private String searchKey;
 
+    /**
+     * 搜索
+     *
+     * @param searchKeyWords 关键字
+     */
     public void queryChangeClassWorkOrderList(String searchKeyWords) {
         searchKey = searchKeyWords;
         queryChangeClassWorkOrderList(true, searchKeyWords);

@@ -39,13 +39,13 @@ public class RefundPresenter extends BasePresenter<ApiBiz, IRefundView> {
     }
 
     /**
-     * A search always starts a fresh first-page query.
-     */
-    /**
      * 搜索关键字，刷新和加载更多时沿用
      */
     private String searchKey;
 
+    /**
+     * A search always starts a fresh first-page query.
+     */
     public void queryRefundWorkOrderList(String name) {
         searchKey = name;
         queryRefundWorkOrderList(true, name);

@@ -35,13 +35,13 @@ public class ResumeReadPresenter extends BasePresenter<ApiBiz, IResumeReadView> 
     }
 
     /**
-     * 续读工单列表分页查询
-     */
-    /**
      * 搜索关键字，刷新和加载更多时沿用
      */
     private String searchKey;
 
+    /**
+     * 续读工单列表分页查询
+     */
     public void queryProceedReadingWorkOrderList(String searchText) {
         searchKey = searchText;
         queryProceedReadingWorkOrderList(true, searchText);
