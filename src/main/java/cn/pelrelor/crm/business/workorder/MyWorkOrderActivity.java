@@ -85,7 +85,7 @@ public class MyWorkOrderActivity extends BaseActivity implements WorkOrderView {
         viewPager.setAdapter(mPageAdapter);
         smartTab.setViewPager(viewPager);
 
-        // `index` comes from the "index` extra and is 0 when that extra is absent. ViewPager
+        // `index` comes from the "index" extra and is 0 when that extra is absent. ViewPager
         // clamps out-of-range values to 0..6.
         viewPager.setCurrentItem(index);
     }

@@ -75,8 +75,7 @@ public class ResumeReadFragment extends BaseFragment<ResumeReadPresenter> implem
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // Loading more asks for the next page and keeps the current search text out of the
-        // request.
+        // Loading more asks for the next page with the current search text.
         mPresenter.queryProceedReadingWorkOrderList(false);
     }
 
