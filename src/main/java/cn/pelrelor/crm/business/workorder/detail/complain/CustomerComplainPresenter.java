@@ -15,6 +15,9 @@ import cn.pelrelor.crm.widget.toast.Toasty;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.TreeMap;
 
@@ -77,15 +80,15 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
 
         ((BaseFragment) view).showLoadingDialog();
 
-        ((ApiBiz) biz).queryCustomerComplaintsWorkOrderList(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck<WorkOrderPageBean>>(CustomerComplainPresenter.this) {
+        biz.queryCustomerComplaintsWorkOrderList(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck<WorkOrderPageBean>>(this) {
             @Override
             public void onSuccess(BaseAck<WorkOrderPageBean> ack) {
                 ((BaseFragment) view).dismissLoadingDialog();
                 ((BaseFragment) view).getSrlcontent().finishLoadMore();
                 ((BaseFragment) view).getSrlcontent().finishRefresh();
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         WorkOrderPageBean ackData = ack.getData();
                         if (ackData != null) {
                             List<WorkOrderBean> list = ackData.getList();
@@ -143,12 +146,12 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
     public void cancelWorkOrder(int id) {
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
-        ((ApiBiz) biz).cancelWorkOrder(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+        biz.cancelWorkOrder(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(this) {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
@@ -170,12 +173,12 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
         paramsTreeMap.put("remark", content);
-        ((ApiBiz) biz).adopt(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+        biz.adopt(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(this) {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "审核成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();
@@ -197,12 +200,12 @@ public class CustomerComplainPresenter extends BasePresenter<ApiBiz, ICustomerCo
         TreeMap<String, Object> paramsTreeMap = getParamsTreeMap();
         paramsTreeMap.put("id", id);
         paramsTreeMap.put("remark", content);
-        ((ApiBiz) biz).reject(paramsTreeMap).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(CustomerComplainPresenter.this) {
+        biz.reject(paramsTreeMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BaseAck>(this) {
             @Override
             public void onSuccess(BaseAck ack) {
                 if (ack != null) {
-                    if (ack.getCode() == 1) {
+                    if (ack.getCode() == SUCCESS_RESULT_CODE) {
                         Toasty.success(BaseApplication.getInstance(), "驳回成功").show();
                     } else {
                         Toasty.warning(BaseApplication.getInstance(), ack.getMessage()).show();

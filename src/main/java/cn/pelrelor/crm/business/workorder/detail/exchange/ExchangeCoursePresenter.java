@@ -40,15 +40,15 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
 
 
     /**
-     * 搜索
-     *
-     * @param searchKeyWords 关键字
-     */
-    /**
      * 搜索关键字，刷新和加载更多时沿用
      */
     private String searchKey;
 
+    /**
+     * 搜索
+     *
+     * @param searchKeyWords 关键字
+     */
     public void queryChangeClassWorkOrderList(String searchKeyWords) {
         searchKey = searchKeyWords;
         queryChangeClassWorkOrderList(true, searchKeyWords);
@@ -99,7 +99,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                         ((BaseFragment) view).getSrlcontent().finishLoadMore();
                         ((BaseFragment) view).getSrlcontent().finishRefresh();
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 WorkOrderPageBean data = value.getData();
                                 if (data != null) {
                                     List<WorkOrderBean> list = data.getList();
@@ -111,9 +111,9 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                                         if (refresh) {
                                             adapter.replaceData(list);
                                         } else {
-                                            List data1 = adapter.getData();
-                                            data1.addAll(list);
-                                            adapter.replaceData(data1);
+                                            List oldData = adapter.getData();
+                                            oldData.addAll(list);
+                                            adapter.replaceData(oldData);
                                         }
                                     } else {
                                         // An empty first page shows the no-data page; an empty
@@ -148,7 +148,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck<List<PrePayBean>> value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 List<PrePayBean> data = value.getData();
                                 if (data != null && data.size() > 0) {
                                     // The select dialog opens only when at least one pre-payment
@@ -199,7 +199,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "绑定成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(), value.getMessage()).show();
@@ -224,7 +224,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 Toasty.success(BaseApplication.getInstance(), "取消成功").show();
                             } else {
                                 Toasty.warning(BaseApplication.getInstance(), value.getMessage()).show();
@@ -251,7 +251,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 // Reloads from page 1 so the audited order's new node shows.
                                 queryChangeClassWorkOrderList(true);
                                 Toasty.success(BaseApplication.getInstance(), "审核成功").show();
@@ -279,7 +279,7 @@ public class ExchangeCoursePresenter extends BasePresenter<ApiBiz, IExchangeCour
                     @Override
                     public void onSuccess(BaseAck value) {
                         if (value != null) {
-                            if (value.getCode() == 1) {
+                            if (value.getCode() == SUCCESS_RESULT_CODE) {
                                 // Reloads from page 1 after a successful reject.
                                 queryChangeClassWorkOrderList(true);
                                 Toasty.success(BaseApplication.getInstance(), "驳回成功").show();

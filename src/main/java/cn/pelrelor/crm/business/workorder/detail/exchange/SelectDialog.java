@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dialog showing an amount, a tappable summary of selected IMEIs and negative/positive buttons;
+ * Dialog showing an amount, a tappable summary of selected pre-payments and negative/positive buttons;
  * clicks are forwarded to the OnViewClickListener set through setListener.
  */
 public class SelectDialog extends Dialog implements View.OnClickListener {
@@ -67,16 +67,16 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tvAmount = (TextView) findViewById(R.id.tvAmount);
-        tvPrePay = (TextView) findViewById(R.id.tvPrePay);
+        tvAmount = findViewById(R.id.tvAmount);
+        tvPrePay = findViewById(R.id.tvPrePay);
         horizontalLine = findViewById(R.id.horizontalLine);
-        tvNegative = (AppCompatTextView) findViewById(R.id.tvNegative);
+        tvNegative = findViewById(R.id.tvNegative);
         verticalLine = findViewById(R.id.verticalLine);
-        tvPositive = (AppCompatTextView) findViewById(R.id.tvPositive);
-        rlDefault = (RelativeLayout) findViewById(R.id.rlDefault);
-        llRoot = (RelativeLayout) findViewById(R.id.llRoot);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        llSelect = (LinearLayout) findViewById(R.id.llSelect);
+        tvPositive = findViewById(R.id.tvPositive);
+        rlDefault = findViewById(R.id.rlDefault);
+        llRoot = findViewById(R.id.llRoot);
+        rv = findViewById(R.id.rv);
+        llSelect = findViewById(R.id.llSelect);
 
         // Applies an amount passed to setAmount before the views existed.
         tvAmount.setText(amount);
@@ -84,13 +84,13 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Must only be called after onCreate, because list is created in initData. Checking the same
-     * imei twice adds it twice; unchecking removes only one copy.
+     * title twice adds it twice; unchecking removes only one copy.
      */
-    public void addItem(boolean isCheck, String imei) {
+    public void addItem(boolean isCheck, String title) {
         if (isCheck) {
-            list.add(imei);
+            list.add(title);
         } else {
-            list.remove(imei);
+            list.remove(title);
         }
         refreshText();
     }
