@@ -47,12 +47,12 @@ public class SizeColorTextView extends AppCompatTextView {
 
         // Indices refer to positions in the sct_SizeColorTextView styleable array. getDimension
         // returns pixels, so initSize applies them with COMPLEX_UNIT_PX.
-        float defaultTextSize = a.getDimension(4, df_default);
-        float selectTextSize = a.getDimension(1, df_select);
-        int defaultTextColor = a.getColor(3, dc_default);
-        int selectTextColor = a.getColor(0, dc_select);
+        float defaultTextSize = a.getDimension(R.styleable.sct_SizeColorTextView_sct_text_size, df_default);
+        float selectTextSize = a.getDimension(R.styleable.sct_SizeColorTextView_sct_select_text_size, df_select);
+        int defaultTextColor = a.getColor(R.styleable.sct_SizeColorTextView_sct_text_color, dc_default);
+        int selectTextColor = a.getColor(R.styleable.sct_SizeColorTextView_sct_select_text_color, dc_select);
         // Bold is the default when the attribute is absent.
-        boolean isBold = a.getBoolean(2, true);
+        boolean isBold = a.getBoolean(R.styleable.sct_SizeColorTextView_sct_text_bold, true);
 
         a.recycle();
 
