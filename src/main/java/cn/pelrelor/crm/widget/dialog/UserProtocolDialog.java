@@ -53,18 +53,18 @@ public class UserProtocolDialog extends Dialog {
         setCancelable(false);
 
         if (isFirst){
-            setFirstSpannable((TextView) findViewById(R.id.tv_content));
+            setFirstSpannable(findViewById(R.id.tv_content));
         }else{
-            setSecondSpannable((TextView) findViewById(R.id.tv_content));
+            setSecondSpannable(findViewById(R.id.tv_content));
         }
-        TextView txtAgree = (TextView) findViewById(R.id.txt_agree_back);
+        TextView txtAgree = findViewById(R.id.txt_agree_back);
         // A listener must be set with setOnItemClickListener before either button is clicked. The
         // callback runs before cancel().
         txtAgree.setOnClickListener(view -> {
             listener.onConfirm(this, txtAgree);
             cancel();
         });
-        TextView txtDis = (TextView) findViewById(R.id.txt_disagree_back);
+        TextView txtDis = findViewById(R.id.txt_disagree_back);
         txtDis.setOnClickListener(view -> {
             listener.onCancel(this, txtDis);
             cancel();

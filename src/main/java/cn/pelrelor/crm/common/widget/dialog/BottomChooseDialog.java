@@ -3,7 +3,6 @@ package cn.pelrelor.crm.common.widget.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,10 +30,10 @@ public class BottomChooseDialog extends BottomSheetDialog {
     public BottomChooseDialog(@NonNull Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_pop, null);
-        tvLeft = (TextView) view.findViewById(R.id.tvLeft);
-        tvMid = (TextView) view.findViewById(R.id.tvMid);
-        tvRight = (TextView) view.findViewById(R.id.tvRight);
-        picker = (NumberPickerView) view.findViewById(R.id.picker);
+        tvLeft = view.findViewById(R.id.tvLeft);
+        tvMid = view.findViewById(R.id.tvMid);
+        tvRight = view.findViewById(R.id.tvRight);
+        picker = view.findViewById(R.id.picker);
         setContentView(view);
     }
 
@@ -135,8 +134,8 @@ public class BottomChooseDialog extends BottomSheetDialog {
         public Builder setPullDownCancelable(boolean cancel) {
             // Gets the bottom-sheet container from the dialog delegate. Hideable decides whether
             // dragging down dismisses the sheet.
-            BottomSheetBehavior bsb = BottomSheetBehavior.from(((FrameLayout)
-                    dialog.getDelegate().findViewById(R.id.design_bottom_sheet)));
+            BottomSheetBehavior bsb = BottomSheetBehavior.from(
+                    dialog.getDelegate().findViewById(R.id.design_bottom_sheet));
             bsb.setHideable(cancel);
             return this;
         }

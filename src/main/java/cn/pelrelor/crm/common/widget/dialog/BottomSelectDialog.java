@@ -3,7 +3,6 @@ package cn.pelrelor.crm.common.widget.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,10 +33,10 @@ public class BottomSelectDialog extends BottomSheetDialog {
         super(context);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_select_pop, null);
-        tvLeft = (TextView) view.findViewById(R.id.tvLeft);
-        tvMid = (TextView) view.findViewById(R.id.tvMid);
-        tvRight = (TextView) view.findViewById(R.id.tvRight);
-        rvSelect = (RecyclerView) view.findViewById(R.id.rvSelect);
+        tvLeft = view.findViewById(R.id.tvLeft);
+        tvMid = view.findViewById(R.id.tvMid);
+        tvRight = view.findViewById(R.id.tvRight);
+        rvSelect = view.findViewById(R.id.rvSelect);
         setContentView(view);
 
     }
@@ -97,8 +96,8 @@ public class BottomSelectDialog extends BottomSheetDialog {
         }
 
         public Builder setPullDownCancelable(boolean cancel) {
-            BottomSheetBehavior bsb = BottomSheetBehavior.from(((FrameLayout)
-                    dialog.getDelegate().findViewById(R.id.design_bottom_sheet)));
+            BottomSheetBehavior bsb = BottomSheetBehavior.from(
+                    dialog.getDelegate().findViewById(R.id.design_bottom_sheet));
             bsb.setHideable(cancel);
             return this;
         }
