@@ -2,7 +2,6 @@ package cn.pelrelor.crm.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import cn.pelrelor.crm.R;
 
@@ -38,8 +37,6 @@ public class XtLoadMoreFooter extends ClassicsFooter {
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        View mArrowView = this.mArrowView;
-
         // With no more data left, state changes leave the footer text and arrow untouched.
         if (mNoMoreData)
             return;

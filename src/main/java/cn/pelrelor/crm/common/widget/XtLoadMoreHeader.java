@@ -2,7 +2,6 @@ package cn.pelrelor.crm.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import cn.pelrelor.crm.R;
 
@@ -58,8 +57,6 @@ public class XtLoadMoreHeader extends ClassicsHeader {
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        View mArrowView = this.mArrowView;
-        View mLastUpdateText = this.mLastUpdateText;
         switch (newState) {
             case None:
                 // Falls through to PullDownToRefresh, so None also resets the arrow and pulling

@@ -74,8 +74,6 @@ public class XtRefreshHeader extends ClassicsHeader {
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        View mArrowView = this.mArrowView;
-        View mLastUpdateText = this.mLastUpdateText;
         switch (newState) {
             case None:
                 // Falls through to PullDownToRefresh, so None also resets the arrow resource, text
