@@ -84,8 +84,7 @@ public class PickerPop implements View.OnClickListener, DatePicker.OnDateChanged
     // take effect.
     mPopupWindow.update();
     mPopupWindow.setOutsideTouchable(true);  // 允许点击窗体外部
-    ColorDrawable dw = new ColorDrawable(0x66000000);
-    mPopupWindow.setBackgroundDrawable(dw);
+    mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
     timePicker.setIs24HourView(true);
     //设置日期选择器分割线
     PickerUtil.setDatePickerDividerColor(datePicker);

@@ -106,14 +106,13 @@ public class PickerUtil {
    */
   private static void setNumberPickerDivider(Context context, NumberPicker numberPicker) {
     setNumberPickerDivider(numberPicker);
-    NumberPicker mSpinners = numberPicker;
     //循环
-    for (int i = 0; i < mSpinners.getChildCount(); i++) {
+    for (int i = 0; i < numberPicker.getChildCount(); i++) {
       try {
-        Field pf = mSpinners.getClass().getDeclaredField("mSelectionDivider");
+        Field pf = numberPicker.getClass().getDeclaredField("mSelectionDivider");
         pf.setAccessible(true);
-        pf.set(mSpinners, new ColorDrawable(ContextCompat.getColor(context, R.color.common_divider)));
-        mSpinners.invalidate();
+        pf.set(numberPicker, new ColorDrawable(ContextCompat.getColor(context, R.color.common_divider)));
+        numberPicker.invalidate();
       } catch (NoSuchFieldException e) {
         // 忽略
       } catch (IllegalAccessException e) {
