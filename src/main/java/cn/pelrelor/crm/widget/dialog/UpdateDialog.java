@@ -187,7 +187,7 @@ public class UpdateDialog extends Dialog {
 
     public static class Builder {
 
-        private UpdateDialog commonDialog;
+        private UpdateDialog updateDialog;
         /**
          * Kept for resolving string resources in setMessage(int).
          */
@@ -195,16 +195,16 @@ public class UpdateDialog extends Dialog {
 
         public Builder(Context context) {
             mContext = context;
-            commonDialog = new UpdateDialog(context);
+            updateDialog = new UpdateDialog(context);
         }
 
         public Builder setTitle(String title) {
-            commonDialog.title = title;
+            updateDialog.title = title;
             return this;
         }
 
         public Builder setMessage(String message) {
-            commonDialog.message = message;
+            updateDialog.message = message;
             return this;
         }
 
@@ -212,92 +212,92 @@ public class UpdateDialog extends Dialog {
          * The resource is resolved at once, and the result is still parsed as HTML in show().
          */
         public Builder setMessage(int resId) {
-            commonDialog.message = mContext.getResources().getString(resId);
+            updateDialog.message = mContext.getResources().getString(resId);
             return this;
         }
 
         public Builder setMessageColor(int color) {
-            commonDialog.messageColor = color;
+            updateDialog.messageColor = color;
             return this;
         }
 
         public Builder setMessageSize(float size) {
-            commonDialog.messageSize = size;
+            updateDialog.messageSize = size;
             return this;
         }
 
         public Builder setNegative(View.OnClickListener onClickListener) {
-            commonDialog.onNegativeListener = onClickListener;
+            updateDialog.onNegativeListener = onClickListener;
             return this;
         }
 
         public Builder setNegative(String negative, View.OnClickListener onClickListener) {
-            commonDialog.negative = negative;
-            commonDialog.onNegativeListener = onClickListener;
+            updateDialog.negative = negative;
+            updateDialog.onNegativeListener = onClickListener;
             return this;
         }
 
         public Builder setNegativeColor(int color) {
-            commonDialog.negativeColor = color;
+            updateDialog.negativeColor = color;
             return this;
         }
 
         public Builder setNegativeSize(float size) {
-            commonDialog.negativeSize = size;
+            updateDialog.negativeSize = size;
             return this;
         }
 
         public Builder setPositive(View.OnClickListener onClickListener) {
-            commonDialog.onPositiveListener = onClickListener;
+            updateDialog.onPositiveListener = onClickListener;
             return this;
         }
 
         public Builder setPositive(String positive, View.OnClickListener onClickListener) {
-            commonDialog.positive = positive;
-            commonDialog.onPositiveListener = onClickListener;
+            updateDialog.positive = positive;
+            updateDialog.onPositiveListener = onClickListener;
             return this;
         }
 
         public Builder setPostiveColor(int color) {
-            commonDialog.positiveColor = color;
+            updateDialog.positiveColor = color;
             return this;
         }
 
         public Builder setPostiveSize(float size) {
-            commonDialog.positiveSize = size;
+            updateDialog.positiveSize = size;
             return this;
         }
 
         public Builder setSingleButton(boolean isSingleButton, View.OnClickListener onClickListener) {
-            commonDialog.isSingleButton = isSingleButton;
-            commonDialog.onPositiveListener = onClickListener;
+            updateDialog.isSingleButton = isSingleButton;
+            updateDialog.onPositiveListener = onClickListener;
             return this;
         }
 
         public Builder setSingleButton(boolean isSingleButton, String positive, View.OnClickListener onClickListener) {
-            commonDialog.isSingleButton = isSingleButton;
-            commonDialog.positive = positive;
-            commonDialog.onPositiveListener = onClickListener;
+            updateDialog.isSingleButton = isSingleButton;
+            updateDialog.positive = positive;
+            updateDialog.onPositiveListener = onClickListener;
             return this;
         }
 
         public Builder setVerticalLineColor(int color) {
-            commonDialog.verticalLineColor = color;
+            updateDialog.verticalLineColor = color;
             return this;
         }
 
         public Builder setBackgroundDrawable(int resId) {
-            commonDialog.backgroundResId = resId;
+            updateDialog.backgroundResId = resId;
             return this;
         }
 
         public Builder setCancelable(boolean cancel) {
-            commonDialog.setCancelable(cancel);
+            updateDialog.setCancelable(cancel);
             return this;
         }
 
         public Builder setCanceledOnTouchOutside(boolean cancel) {
-            commonDialog.setCanceledOnTouchOutside(cancel);
+            updateDialog.setCanceledOnTouchOutside(cancel);
             return this;
         }
 
@@ -305,7 +305,7 @@ public class UpdateDialog extends Dialog {
          * Returns the same instance the Builder has been changing.
          */
         public UpdateDialog create() {
-            return commonDialog;
+            return updateDialog;
         }
 
     }
