@@ -31,7 +31,7 @@ public class LollipopFixedWebView extends WebView {
      * 解决webView backport 问题
      */
     public static Context getFixedContext(Context context) {
-        return (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23)
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 ? context.createConfigurationContext(new Configuration())
                 : context;
     }
