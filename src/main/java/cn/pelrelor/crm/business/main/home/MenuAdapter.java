@@ -31,22 +31,21 @@ public class MenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> {
         // keep stale children.
         ChildMenuAdapter adapter = new ChildMenuAdapter();
         RecyclerView rvChildMenu = holder.getView(R.id.rvChildMenu);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
-        rvChildMenu.setLayoutManager(gridLayoutManager);
+        rvChildMenu.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvChildMenu.setAdapter(adapter);
         adapter.replaceData(childMenuList);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            MenuBean menuBean1 = (MenuBean) adapter1.getData().get(position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            MenuBean childMenu = (MenuBean) quickAdapter.getData().get(position);
             // The chosen menu id is stored app-wide before navigating, so the target screen can
             // read it.
-            CrmApplication.getCrmApplication().setMenuId(menuBean1.getMenuId());
+            CrmApplication.getCrmApplication().setMenuId(childMenu.getMenuId());
             try {
                 // Codes starting with "http" open in the web page route; any other code is used
                 // directly as a route path.
-                if (menuBean1.getMenuCode().startsWith("http")) {
-                    ARouter.getInstance().build("/base/web").withString("menuId", menuBean1.getMenuId()).withString("url", getH5Url(menuBean1)).navigation();
+                if (childMenu.getMenuCode().startsWith("http")) {
+                    ARouter.getInstance().build("/base/web").withString("menuId", childMenu.getMenuId()).withString("url", getH5Url(childMenu)).navigation();
                 } else {
-                    ARouter.getInstance().build(menuBean1.getMenuCode()).withString("menuId", menuBean1.getMenuId()).navigation();
+                    ARouter.getInstance().build(childMenu.getMenuCode()).withString("menuId", childMenu.getMenuId()).navigation();
                 }
             }catch (Exception e){
                 Toasty.warning(BaseApplication.getInstance(),e.toString()).show();
@@ -58,9 +57,9 @@ public class MenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> {
      * Appends menuId as a query parameter, picking "&" when a query already exists: "a?x=1"
      * becomes "a?x=1&menuId=5", "a" becomes "a?menuId=5".
      */
-    private String getH5Url (MenuBean menuBean1){
-        String url = menuBean1.getMenuCode();
-        String menuId = menuBean1.getMenuId();
+    private String getH5Url (MenuBean menuBean){
+        String url = menuBean.getMenuCode();
+        String menuId = menuBean.getMenuId();
         if (url.contains("?")) {
             url = url + "&menuId=" + menuId;
         } else {
