@@ -27,7 +27,7 @@ final class Api {
 
     /** One request: its params, headers and, for logged-in calls, the caller. */
     static final class Call {
-        final JSONObject p;
+        final JSONObject params;
         final RecordedRequest req;
         String token;
         String renewedToken;
@@ -36,18 +36,18 @@ final class Api {
         long roleId;
         String menuId;
 
-        Call(JSONObject p, RecordedRequest req) {
-            this.p = p;
+        Call(JSONObject params, RecordedRequest req) {
+            this.params = params;
             this.req = req;
         }
 
         String str(String key) {
-            Object v = p.get(key);
+            Object v = params.get(key);
             return v == null ? "" : String.valueOf(v).trim();
         }
 
         long num(String key, long def) {
-            Object v = p.get(key);
+            Object v = params.get(key);
             if (v instanceof Number) {
                 return ((Number) v).longValue();
             }
@@ -72,12 +72,12 @@ final class Api {
     static final String[] KINDS = {"changeClass", "refund", "prePaymentRefund", "stopSchool", "proceedReading",
             "customerComplaints", "invoiceChange"};
 
-    private final Store s;
+    private final Store store;
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> auth = new HashMap<>();
 
-    Api(Store s) {
-        this.s = s;
+    Api(Store store) {
+        this.store = store;
         open.put("/passport/sms/sendVerifyCode", this::sendVerifyCode);
         open.put("/passport/staff/login", this::login);
         auth.put("/crm/staff/queryRoleMenu", this::queryRoleMenu);
@@ -134,11 +134,11 @@ final class Api {
      */
     private JSONObject authenticate(Call c) {
         c.token = c.req.getHeader("xt_user_token");
-        long[] session = s.session(c.token);
+        long[] session = store.session(c.token);
         if (session == null) {
             return loginError();
         }
-        c.staff = s.staffById(session[0]);
+        c.staff = store.staffById(session[0]);
         JSONArray stations = c.staff.getJSONArray("stations");
         String stationId = c.req.getHeader("xt_station_id");
         c.station = stationId == null ? stations.getJSONObject(0) : Store.find(stations, "staffStationId", stationId);
@@ -152,9 +152,9 @@ final class Api {
         }
         c.menuId = c.req.getHeader("xt_menu_id");
         long now = System.currentTimeMillis();
-        if (now - session[1] > s.minutes("tokenRenewMinutes")) {
+        if (now - session[1] > store.minutes("tokenRenewMinutes")) {
             session[1] = now;
-            c.renewedToken = s.issueToken(session[0]);
+            c.renewedToken = store.issueToken(session[0]);
         }
         return null;
     }
@@ -201,19 +201,19 @@ final class Api {
         if (c.str("nvcData").isEmpty()) {
             return fail(21, "请完成滑块验证");
         }
-        if (s.staffByMobile(mobile) == null) {
+        if (store.staffByMobile(mobile) == null) {
             return fail("该手机号未注册");
         }
-        String code = String.format("%06d", s.random.nextInt(1_000_000));
-        s.smsCodes.put(mobile + "|" + c.str("verifySceneCode"),
-                new String[]{code, String.valueOf(System.currentTimeMillis() + s.minutes("smsCodeTtlMinutes"))});
+        String code = String.format("%06d", store.random.nextInt(1_000_000));
+        store.smsCodes.put(mobile + "|" + c.str("verifySceneCode"),
+                new String[]{code, String.valueOf(System.currentTimeMillis() + store.minutes("smsCodeTtlMinutes"))});
         System.out.println("SMS to " + mobile + ": " + code);
         return ok(null);
     }
 
     private JSONObject login(Call c) {
         String mobile = c.str("mobile");
-        JSONObject staff = s.staffByMobile(mobile);
+        JSONObject staff = store.staffByMobile(mobile);
         if (staff == null) {
             return fail("账号不存在");
         }
@@ -221,16 +221,16 @@ final class Api {
             return fail("密码错误");
         }
         String key = mobile + "|" + c.str("verifySceneCode");
-        String[] sms = s.smsCodes.get(key);
+        String[] sms = store.smsCodes.get(key);
         if (sms == null || Long.parseLong(sms[1]) < System.currentTimeMillis() || !sms[0].equals(c.str("mobileVerifyCode"))) {
             return fail("验证码错误或已过期");
         }
-        s.smsCodes.remove(key);
+        store.smsCodes.remove(key);
         JSONObject user = new JSONObject(true);
         for (String k : new String[]{"staffId", "staffName", "aliasName", "wxCpUserId", "isBindStaff", "isBindStaffDesc", "wxCpContactMeQrCode"}) {
             user.put(k, staff.get(k));
         }
-        user.put("token", s.issueToken(staff.getLongValue("staffId")));
+        user.put("token", store.issueToken(staff.getLongValue("staffId")));
         JSONArray stations = new JSONArray();
         for (Object o : staff.getJSONArray("stations")) {
             JSONObject st = new JSONObject(true);
@@ -250,10 +250,10 @@ final class Api {
 
     private JSONObject queryRoleMenu(Call c) {
         long roleId = c.num("roleId", c.roleId);
-        if (Store.find(c.staff.getJSONArray("stations"), "roleId", roleId) == null || s.role(roleId) == null) {
+        if (Store.find(c.staff.getJSONArray("stations"), "roleId", roleId) == null || store.role(roleId) == null) {
             return fail("没有该角色的权限");
         }
-        return ok(s.role(roleId));
+        return ok(store.role(roleId));
     }
 
     private JSONObject changePwd(Call c) {
@@ -280,7 +280,7 @@ final class Api {
         if (imei.isEmpty()) {
             return fail("未获取到设备IMEI");
         }
-        for (Object o : s.staff) {
+        for (Object o : store.staff) {
             if (o != c.staff && Store.find(((JSONObject) o).getJSONArray("devices"), "imei", imei) != null) {
                 return fail("该设备已绑定其他员工");
             }
@@ -297,7 +297,7 @@ final class Api {
     }
 
     private JSONObject assignStatusSale(Call c) {
-        Object status = c.p.get("status");
+        Object status = c.params.get("status");
         if (!(status instanceof Boolean)) {
             return fail("参数status错误");
         }
@@ -306,12 +306,12 @@ final class Api {
     }
 
     private JSONObject appVersion(Call c) {
-        JSONObject v = s.data.getJSONObject("appVersion");
+        JSONObject v = store.data.getJSONObject("appVersion");
         JSONObject bean = new JSONObject(true);
         bean.put("appName", v.get("appName"));
         bean.put("appVersion", v.get("appVersion"));
         bean.put("updateExplain", v.get("updateExplain"));
-        bean.put("downloadUrl", s.base + "apk/" + Paths.get(v.getString("apkFile")).getFileName());
+        bean.put("downloadUrl", store.base + "apk/" + Paths.get(v.getString("apkFile")).getFileName());
         bean.put("appUpdateType", compareVersion(v.getString("appVersion"), c.str("versionName")) > 0 ? v.getIntValue("appUpdateType") : 1);
         return ok(bean);
     }
@@ -333,7 +333,7 @@ final class Api {
         if (!c.str("staffToken").equals(c.token)) {
             return fail("授权账号与当前登录账号不一致");
         }
-        JSONObject state = s.qrStates.get(c.str("state"));
+        JSONObject state = store.qrStates.get(c.str("state"));
         if (state == null) {
             return fail("二维码无效");
         }
@@ -357,7 +357,7 @@ final class Api {
             return fail("员工信息不一致");
         }
         JSONObject data = new JSONObject(true);
-        String mobile = s.dialQueue(c.staffId()).poll();
+        String mobile = store.dialQueue(c.staffId()).poll();
         if (mobile != null) {
             data.put("mobile", mobile);
         }
@@ -365,7 +365,7 @@ final class Api {
     }
 
     private JSONObject uploadCallRecords(Call c) {
-        Object records = c.p.get("callRecords");
+        Object records = c.params.get("callRecords");
         if (!(records instanceof JSONArray) || ((JSONArray) records).isEmpty()) {
             return fail("通话记录为空");
         }
@@ -411,12 +411,12 @@ final class Api {
         if (station == null || station.getLongValue("branchSchoolId") != c.num("branchSchoolId", -1)) {
             return fail("岗位信息错误");
         }
-        JSONObject customer = s.customer("mobile", c.str("mobile"));
+        JSONObject customer = store.customer("mobile", c.str("mobile"));
         if (customer == null) {
-            customer = s.customer("encryptMobile", c.str("encryptMobile"));
+            customer = store.customer("encryptMobile", c.str("encryptMobile"));
         }
         int deals = 0;
-        for (Object o : s.customers) {
+        for (Object o : store.customers) {
             JSONObject cu = (JSONObject) o;
             if (cu.getLongValue("saleId") == c.staffId() && paid(cu.getString("customerId"))) {
                 deals++;
@@ -431,7 +431,7 @@ final class Api {
     }
 
     private boolean paid(String customerId) {
-        for (Object o : s.prePayments) {
+        for (Object o : store.prePayments) {
             JSONObject pp = (JSONObject) o;
             if (customerId.equals(pp.getString("customerId")) && pp.getIntValue("paymentStatus") == 1) {
                 return true;
@@ -446,14 +446,14 @@ final class Api {
         if (mobile.isEmpty() && encryptMobile.isEmpty()) {
             return fail("请输入手机号");
         }
-        JSONObject customer = mobile.isEmpty() ? s.customer("encryptMobile", encryptMobile) : s.customer("mobile", mobile);
+        JSONObject customer = mobile.isEmpty() ? store.customer("encryptMobile", encryptMobile) : store.customer("mobile", mobile);
         return ok(customer == null ? null : clueUser(customer, mobile.isEmpty()));
     }
 
     private JSONObject clueUser(JSONObject customer, boolean masked) {
         JSONObject bean = new JSONObject(true);
         bean.put("saleId", customer.get("saleId"));
-        JSONObject sale = s.staffById(customer.getLongValue("saleId"));
+        JSONObject sale = store.staffById(customer.getLongValue("saleId"));
         bean.put("saleName", sale == null ? "" : sale.get("staffName"));
         bean.put("userId", customer.get("userId"));
         bean.put("customerId", customer.get("customerId"));
@@ -466,7 +466,7 @@ final class Api {
     private JSONObject saleFollowMobileList(Call c) {
         String mobile = c.str("mobile");
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : s.customers) {
+        for (Object o : store.customers) {
             JSONObject cu = (JSONObject) o;
             if (cu.getLongValue("saleId") == c.staffId() && cu.getString("mobile").contains(mobile)) {
                 rows.add(cu);
@@ -482,7 +482,7 @@ final class Api {
         }
         boolean unbound = c.num("flag", 0) == 1;
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : s.prePayments) {
+        for (Object o : store.prePayments) {
             JSONObject pp = (JSONObject) o;
             if (userId.equals(pp.getString("userId")) && (!unbound || pp.getIntValue("paymentStatus") == 1
                     && pp.getLongValue("bindWorkOrderId") == 0 && pp.getLongValue("refundWorkOrderId") == 0)) {
@@ -503,16 +503,16 @@ final class Api {
                 "transferConfirmStatus", "paymentStatus", "createTime", "refundWorkOrderId"}) {
             bean.put(k, pp.get(k));
         }
-        bean.put("quickPayDesc", s.dict("quickPay", pp.get("quickPay")));
-        bean.put("transferConfirmStatusDesc", pp.getIntValue("quickPay") == 2 ? s.dict("transferConfirmStatus", pp.get("transferConfirmStatus")) : "");
-        bean.put("paymentStatusDesc", s.dict("paymentStatus", pp.get("paymentStatus")));
+        bean.put("quickPayDesc", store.dict("quickPay", pp.get("quickPay")));
+        bean.put("transferConfirmStatusDesc", pp.getIntValue("quickPay") == 2 ? store.dict("transferConfirmStatus", pp.get("transferConfirmStatus")) : "");
+        bean.put("paymentStatusDesc", store.dict("paymentStatus", pp.get("paymentStatus")));
         bean.put("selected", false);
         return bean;
     }
 
     private JSONObject payeeChannels(Call c) {
         JSONArray list = new JSONArray();
-        for (Object o : s.data.getJSONArray("payeeChannels")) {
+        for (Object o : store.data.getJSONArray("payeeChannels")) {
             JSONObject ch = (JSONObject) o;
             if (ch.getLongValue("branchSchoolId") == c.station.getLongValue("branchSchoolId")) {
                 JSONObject bean = new JSONObject(true);
@@ -536,10 +536,10 @@ final class Api {
         if (money <= 0) {
             return fail("请输入收款金额");
         }
-        if (s.dict("quickPay", quickPay) == null) {
+        if (store.dict("quickPay", quickPay) == null) {
             return fail("请选择收款方式");
         }
-        JSONObject customer = s.customer("customerId", c.str("customerId"));
+        JSONObject customer = store.customer("customerId", c.str("customerId"));
         if (customer == null) {
             return fail("客户不存在");
         }
@@ -554,7 +554,7 @@ final class Api {
         }
         JSONObject transfer = null;
         if (quickPay == 2) {
-            JSONObject channel = Store.find(s.data.getJSONArray("payeeChannels"), "id", c.num("payeeChannelId", -1));
+            JSONObject channel = Store.find(store.data.getJSONArray("payeeChannels"), "id", c.num("payeeChannelId", -1));
             if (channel == null || channel.getLongValue("branchSchoolId") != c.station.getLongValue("branchSchoolId")) {
                 return fail("请选择收款支行");
             }
@@ -564,13 +564,13 @@ final class Api {
                     return fail("请输入" + r[1]);
                 }
             }
-            Object urls = c.p.get("transferImageUrls");
+            Object urls = c.params.get("transferImageUrls");
             if (!(urls instanceof JSONArray) || ((JSONArray) urls).isEmpty()) {
                 return fail("请上传凭证");
             }
             for (Object u : (JSONArray) urls) {
                 String key = String.valueOf(u).startsWith("/") ? String.valueOf(u).substring(1) : String.valueOf(u);
-                if (!s.objects.containsKey(s.config.getString("ossBucket") + "/" + key)) {
+                if (!store.objects.containsKey(store.config.getString("ossBucket") + "/" + key)) {
                     return fail("凭证文件不存在：" + u);
                 }
             }
@@ -579,11 +579,11 @@ final class Api {
             transfer.put("payeeName", channel.get("payeeName"));
             transfer.put("payeeSubBranch", channel.get("payeeSubBranch"));
             for (String k : new String[]{"payeeBandCard", "payerSubBranch", "payerBandCard", "payerName", "transferNo", "transferImageUrls", "payeeInfo"}) {
-                transfer.put(k, c.p.get(k));
+                transfer.put(k, c.params.get(k));
             }
         }
         long now = System.currentTimeMillis();
-        long id = s.nextId();
+        long id = store.nextId();
         String prePaymentNo = "PP" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%06d", id);
         JSONObject pp = new JSONObject(true);
         pp.put("id", id);
@@ -604,7 +604,7 @@ final class Api {
         pp.put("remark", c.str("remark"));
         pp.put("sourceThirdChannelCode", c.str("sourceThirdChannelCode"));
         pp.put("transfer", transfer);
-        s.prePayments.add(pp);
+        store.prePayments.add(pp);
         JSONObject flow = new JSONObject(true);
         flow.put("orderNo", prePaymentNo);
         flow.put("customerId", customer.get("customerId"));
@@ -614,14 +614,14 @@ final class Api {
         flow.put("staffId", c.staffId());
         flow.put("branchSchoolId", c.station.get("branchSchoolId"));
         flow.put("createTime", now);
-        s.tradeFlows.add(flow);
+        store.tradeFlows.add(flow);
         JSONObject bean = new JSONObject(true);
         bean.put("prePaymentNo", prePaymentNo);
         bean.put("quickPay", quickPay);
-        bean.put("quickPayDesc", s.dict("quickPay", quickPay));
+        bean.put("quickPayDesc", store.dict("quickPay", quickPay));
         bean.put("money", String.valueOf(money));
         bean.put("title", title);
-        bean.put("payUrl", s.base + "h5/prepay/" + prePaymentNo);
+        bean.put("payUrl", store.base + "h5/prepay/" + prePaymentNo);
         return ok(bean);
     }
 
@@ -634,27 +634,27 @@ final class Api {
         if (fileName.isEmpty() || size <= 0) {
             return fail("文件信息错误");
         }
-        if (size > s.config.getLongValue("maxUploadBytes")) {
+        if (size > store.config.getLongValue("maxUploadBytes")) {
             return fail("文件超过大小限制");
         }
         String ext = fileName.lastIndexOf('.') >= 0 ? fileName.substring(fileName.lastIndexOf('.')).toLowerCase() : "";
-        String objectKey = s.config.getString("ossKeyPrefix") + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + c.staffId() + "_" + s.randomHex(6) + ext;
+        String objectKey = store.config.getString("ossKeyPrefix") + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + c.staffId() + "_" + store.randomHex(6) + ext;
         JSONObject cred = new JSONObject(true);
-        cred.put("accessKeySecret", s.randomHex(15));
-        cred.put("stsToken", s.randomHex(32));
+        cred.put("accessKeySecret", store.randomHex(15));
+        cred.put("stsToken", store.randomHex(32));
         cred.put("objectKey", objectKey);
-        cred.put("expiresAt", System.currentTimeMillis() + s.minutes("stsTtlMinutes"));
-        String accessKeyId = "STS." + s.randomHex(8);
-        s.sts.put(accessKeyId, cred);
+        cred.put("expiresAt", System.currentTimeMillis() + store.minutes("stsTtlMinutes"));
+        String accessKeyId = "STS." + store.randomHex(8);
+        store.sts.put(accessKeyId, cred);
         JSONObject bean = new JSONObject(true);
         bean.put("accessKeyId", accessKeyId);
         bean.put("accessKeySecret", cred.get("accessKeySecret"));
         bean.put("stsToken", cred.get("stsToken"));
         // A host name, not the IP: OSS SDK 2.9.5 sends to an IP endpoint with a null Host header and no
         // bucket in the path; to any other custom host it sends CNAME style, PUT /<objectKey>.
-        String endpoint = s.base.replace("127.0.0.1", "localhost");
+        String endpoint = store.base.replace("127.0.0.1", "localhost");
         bean.put("endpoint", endpoint.substring(0, endpoint.length() - 1));
-        bean.put("bucket", s.config.getString("ossBucket"));
+        bean.put("bucket", store.config.getString("ossBucket"));
         bean.put("reFileName", "/" + objectKey);
         return ok(bean);
     }
@@ -666,9 +666,9 @@ final class Api {
         String name = c.str("customerName");
         List<JSONObject> rows = new ArrayList<>();
         long sum = 0;
-        for (Object o : s.tradeFlows) {
+        for (Object o : store.tradeFlows) {
             JSONObject f = (JSONObject) o;
-            JSONObject cu = s.customer("customerId", f.getString("customerId"));
+            JSONObject cu = store.customer("customerId", f.getString("customerId"));
             long time = f.getLongValue("createTime");
             if (f.getLongValue("staffId") == c.staffId() && time >= start && time <= end
                     && cu.getString("mobile").contains(mobile) && cu.getString("name").contains(name)) {
@@ -679,17 +679,17 @@ final class Api {
         newestFirst(rows);
         JSONObject data = new JSONObject(true);
         data.put("pageListResult", page(rows, c, f -> {
-            JSONObject cu = s.customer("customerId", f.getString("customerId"));
+            JSONObject cu = store.customer("customerId", f.getString("customerId"));
             JSONObject bean = new JSONObject(true);
             bean.put("orderNo", f.get("orderNo"));
             bean.put("userId", cu.get("userId"));
             bean.put("customerName", cu.get("name"));
             bean.put("mobile", cu.get("mobile"));
             bean.put("realAmount", f.get("realAmount"));
-            bean.put("receiveTypeDesc", s.dict("quickPay", f.get("receiveType")));
-            bean.put("statusDesc", s.dict("tradeFlowStatus", f.get("status")));
+            bean.put("receiveTypeDesc", store.dict("quickPay", f.get("receiveType")));
+            bean.put("statusDesc", store.dict("tradeFlowStatus", f.get("status")));
             bean.put("branchSchoolName", branchSchoolName(f.getLongValue("branchSchoolId")));
-            bean.put("staffName", s.staffById(f.getLongValue("staffId")).get("staffName"));
+            bean.put("staffName", store.staffById(f.getLongValue("staffId")).get("staffName"));
             bean.put("createTime", f.get("createTime"));
             bean.put("createTimeString", time(f.getLongValue("createTime")));
             return bean;
@@ -699,7 +699,7 @@ final class Api {
     }
 
     private JSONObject userMobile(Call c) {
-        JSONObject customer = s.customer("userId", c.str("userId"));
+        JSONObject customer = store.customer("userId", c.str("userId"));
         if (customer == null) {
             return fail("学员不存在");
         }
@@ -712,7 +712,7 @@ final class Api {
 
     /** "Mine" or "to audit" by the menu of xt_menu_id (its code /work_order/my or /work_order/audit). */
     private JSONObject workOrderList(Call c, String kind) {
-        JSONObject menu = s.menu(c.roleId, c.menuId);
+        JSONObject menu = store.menu(c.roleId, c.menuId);
         String code = menu == null ? "" : menu.getString("menuCode");
         boolean mine = "/work_order/my".equals(code);
         if (!mine && !"/work_order/audit".equals(code)) {
@@ -721,9 +721,9 @@ final class Api {
         String name = c.str("name");
         String mobile = c.str("mobile");
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : s.workOrders) {
+        for (Object o : store.workOrders) {
             JSONObject w = (JSONObject) o;
-            JSONObject cu = s.customer("customerId", w.getString("customerId"));
+            JSONObject cu = store.customer("customerId", w.getString("customerId"));
             boolean listed = mine ? w.getLongValue("createStaffId") == c.staffId() && w.getIntValue("workOrderStatus") != CANCELLED : auditable(c, w);
             if (kind.equals(w.getString("kind")) && listed && cu.getString("name").contains(name) && cu.getString("mobile").contains(mobile)) {
                 rows.add(w);
@@ -737,7 +737,7 @@ final class Api {
     private boolean auditable(Call c, JSONObject w) {
         return w.getIntValue("workOrderStatus") == PROCESSING
                 && w.getLongValue("branchSchoolId") == c.station.getLongValue("branchSchoolId")
-                && s.node(nodeSign(w)).getLongValue("roleId") == c.roleId;
+                && store.node(nodeSign(w)).getLongValue("roleId") == c.roleId;
     }
 
     private static String nodeSign(JSONObject w) {
@@ -749,21 +749,21 @@ final class Api {
     private JSONObject workOrderBean(JSONObject w) {
         JSONObject bean = new JSONObject(true);
         bean.putAll(w.getJSONObject("detail"));
-        JSONObject cu = s.customer("customerId", w.getString("customerId"));
+        JSONObject cu = store.customer("customerId", w.getString("customerId"));
         bean.put("id", w.get("id"));
         bean.put("name", cu.get("name"));
         bean.put("mobile", cu.get("mobile"));
         bean.put("userId", cu.get("userId"));
         bean.put("createTime", w.get("createTime"));
         bean.put("createStaffId", w.get("createStaffId"));
-        bean.put("createStaffName", s.staffById(w.getLongValue("createStaffId")).get("staffName"));
+        bean.put("createStaffName", store.staffById(w.getLongValue("createStaffId")).get("staffName"));
         bean.put("branchSchoolId", w.get("branchSchoolId"));
         bean.put("branchSchoolName", branchSchoolName(w.getLongValue("branchSchoolId")));
         int status = w.getIntValue("workOrderStatus");
         bean.put("workOrderStatus", status);
-        bean.put("workOrderStatusDesc", s.dict("workOrderStatus", status));
+        bean.put("workOrderStatusDesc", store.dict("workOrderStatus", status));
         bean.put("nodeSign", status == PROCESSING ? nodeSign(w) : "");
-        bean.put("currentNodeName", status == PROCESSING ? s.node(nodeSign(w)).getString("nodeName") : s.dict("workOrderStatus", status));
+        bean.put("currentNodeName", status == PROCESSING ? store.node(nodeSign(w)).getString("nodeName") : store.dict("workOrderStatus", status));
         bean.put("remark", w.get("remark"));
         bean.put("lastRemark", w.get("lastRemark"));
         bean.put("preVerifyStaffName", w.get("preVerifyStaffName"));
@@ -795,7 +795,7 @@ final class Api {
         w.put("nodeIndex", w.getIntValue("nodeIndex") + 1);
         if (w.getIntValue("nodeIndex") >= w.getJSONArray("nodes").size()) {
             w.put("workOrderStatus", COMPLETED);
-            JSONObject pp = s.prePayment(w.getJSONObject("detail").getString("prePaymentNo"));
+            JSONObject pp = store.prePayment(w.getJSONObject("detail").getString("prePaymentNo"));
             if ("prePaymentRefund".equals(w.getString("kind")) && pp != null) {
                 pp.put("paymentStatus", 3);
                 pp.put("remainMoney", 0);
@@ -805,14 +805,14 @@ final class Api {
 
     /** A cancelled or rejected pre-payment refund frees its pre-payment. */
     private void release(JSONObject w) {
-        JSONObject pp = s.prePayment(w.getJSONObject("detail").getString("prePaymentNo"));
+        JSONObject pp = store.prePayment(w.getJSONObject("detail").getString("prePaymentNo"));
         if ("prePaymentRefund".equals(w.getString("kind")) && pp != null) {
             pp.put("refundWorkOrderId", 0);
         }
     }
 
     private JSONObject cancel(Call c) {
-        JSONObject w = s.workOrder(c.num("id", -1));
+        JSONObject w = store.workOrder(c.num("id", -1));
         if (w == null) {
             return fail("工单不存在");
         }
@@ -829,7 +829,7 @@ final class Api {
     }
 
     private JSONObject adopt(Call c) {
-        JSONObject w = s.workOrder(c.num("id", -1));
+        JSONObject w = store.workOrder(c.num("id", -1));
         if (w == null || !auditable(c, w)) {
             return fail(w == null ? "工单不存在" : "当前节点无审核权限");
         }
@@ -842,7 +842,7 @@ final class Api {
     }
 
     private JSONObject reject(Call c) {
-        JSONObject w = s.workOrder(c.num("id", -1));
+        JSONObject w = store.workOrder(c.num("id", -1));
         if (w == null || !auditable(c, w)) {
             return fail(w == null ? "工单不存在" : "当前节点无审核权限");
         }
@@ -856,7 +856,7 @@ final class Api {
     }
 
     private JSONObject turnBackAdopt(Call c) {
-        JSONObject w = s.workOrder(c.num("id", -1));
+        JSONObject w = store.workOrder(c.num("id", -1));
         if (w == null || !"prePaymentRefund".equals(w.getString("kind"))) {
             return fail("预支付退费单不存在");
         }
@@ -877,7 +877,7 @@ final class Api {
     }
 
     private JSONObject prePaymentRefundDetail(Call c) {
-        JSONObject w = s.workOrder(c.num("id", -1));
+        JSONObject w = store.workOrder(c.num("id", -1));
         if (w == null || !"prePaymentRefund".equals(w.getString("kind"))) {
             return fail("预支付退费单不存在");
         }
@@ -889,7 +889,7 @@ final class Api {
 
     /** Binds paid, unbound pre-payments of the order's customer; their sum pays the difference. */
     private JSONObject bindPrePayment(Call c) {
-        JSONObject w = s.workOrder(c.num("workOrderId", -1));
+        JSONObject w = store.workOrder(c.num("workOrderId", -1));
         if (w == null || !"changeClass".equals(w.getString("kind"))) {
             return fail("换课工单不存在");
         }
@@ -900,15 +900,15 @@ final class Api {
         if (detail.getIntValue("changeClassWorkOrderStatus") != 2) {
             return fail("当前工单无需补差价");
         }
-        Object codes = c.p.get("prePaymentCodes");
+        Object codes = c.params.get("prePaymentCodes");
         if (!(codes instanceof JSONArray) || ((JSONArray) codes).isEmpty()) {
             return fail("请选择预支付款流水");
         }
-        String userId = s.customer("customerId", w.getString("customerId")).getString("userId");
+        String userId = store.customer("customerId", w.getString("customerId")).getString("userId");
         List<JSONObject> chosen = new ArrayList<>();
         long sum = 0;
         for (Object code : (JSONArray) codes) {
-            JSONObject pp = s.prePayment(String.valueOf(code));
+            JSONObject pp = store.prePayment(String.valueOf(code));
             if (pp == null || !userId.equals(pp.getString("userId"))) {
                 return fail("预支付流水不属于该学员：" + code);
             }
@@ -953,7 +953,7 @@ final class Api {
     }
 
     private String branchSchoolName(long branchSchoolId) {
-        for (Object o : s.staff) {
+        for (Object o : store.staff) {
             JSONObject station = Store.find(((JSONObject) o).getJSONArray("stations"), "branchSchoolId", branchSchoolId);
             if (station != null) {
                 return station.getString("branchSchoolName");
